@@ -158,7 +158,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
 
                 // Type 0 opens CurriculumSynopsisActivity and any other type opens
                 // CurriculumSynopsis2Activity, the same split used when binding the row.
-                Class<?> aClass = CurriculumSynopsisActivity.class;
+                Class<? extends android.app.Activity> aClass = CurriculumSynopsisActivity.class;
                 if (model.getType() != 0) {
                     aClass = CurriculumSynopsis2Activity.class;
                 }

@@ -1,0 +1,10 @@
+package com.brileto.jc.event;
+
+/**
+ * 个人信息修改的事件
+ */
+public class StudentInfoChangeEvent {
+
+    public StudentInfoChangeEvent() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.brileto.jc.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brileto.jc.R;
+import com.brileto.jc.widget.LandLayoutVideo;
+
+/**
+ * Binds the player for VideoPlayActivity. unbind may run only once.
+ */
+public class VideoPlayActivity_ViewBinding implements Unbinder {
+  private VideoPlayActivity target;
+
+  @UiThread
+  public VideoPlayActivity_ViewBinding(VideoPlayActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VideoPlayActivity_ViewBinding(VideoPlayActivity target, View source) {
+    this.target = target;
+
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", LandLayoutVideo.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoPlayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.videoPlayer = null;
+  }
+}

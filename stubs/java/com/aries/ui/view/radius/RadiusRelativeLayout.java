@@ -1,0 +1,27 @@
+/* Stand-in for UIWidget (com.aries.ui) RadiusRelativeLayout, which no registry serves: a RelativeLayout whose background comes from its delegate. */
+package com.aries.ui.view.radius;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.aries.ui.view.radius.delegate.RadiusViewDelegate;
+
+public class RadiusRelativeLayout extends RelativeLayout {
+
+    private final RadiusViewDelegate delegate;
+
+    public RadiusRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public RadiusRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RadiusViewDelegate(this, context, attrs);
+        delegate.init();
+    }
+
+    public RadiusViewDelegate getDelegate() {
+        return delegate;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for UIWidget (com.aries.ui) RadiusTextView, which no registry serves: a TextView whose background comes from its delegate. */
+package com.aries.ui.view.radius;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.aries.ui.view.radius.delegate.RadiusTextViewDelegate;
+
+public class RadiusTextView extends TextView {
+
+    private final RadiusTextViewDelegate delegate;
+
+    public RadiusTextView(Context context) {
+        this(context, null);
+    }
+
+    public RadiusTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RadiusTextViewDelegate(this, context, attrs);
+        delegate.init();
+    }
+
+    public RadiusTextViewDelegate getDelegate() {
+        return delegate;
+    }
+}
