@@ -1,17 +1,44 @@
 package com.brileto.jc;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brileto.jc.server.StubServer;
+import com.brileto.jc.ui.activity.LoginActivity;
+import com.brileto.jc.ui.activity.MainActivity;
+import com.brileto.jc.utils.NoDoubleClickUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user sees, and waiting for the app's background work, for the tests and the start. */
+/** What a user sees and does on a screen, and waiting for the app's background work, for the tests and the start. */
 public final class Screens {
+    public static final String PHONE1 = "13800000001", PHONE2 = "13800000002", PASSWORD = "123456";
+
     private Screens() {
+    }
+
+    public static StubServer server() {
+        return StubServer.shared();
     }
 
     /** The non-empty texts of the shown TextViews (buttons and fields too) under root, in layout order. */
@@ -19,6 +46,10 @@ public final class Screens {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static void collect(View view, List<String> texts) {
@@ -33,18 +64,88 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper until condition holds (network replies arrive on io threads), at most 10 s. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until condition holds (server replies arrive on io threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A tap as a user makes it, some time after the last one: the app drops taps within 500 ms of the last
+     * (NoDoubleClickUtils) and ButterKnife until its re-enable post has run; both keep that in statics, which
+     * outlive a test's clock and looper here.
+     */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast text, as the user reads it. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Waits until the app starts another screen and returns its intent. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the app to start the given screen and opens it, as the system would. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Logs in on the login screen with a seed account and returns the main screen it opens. */
+    public static MainActivity login(String phone) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.rtv_account_password_login_submit);
+        return follow(MainActivity.class);
     }
 }

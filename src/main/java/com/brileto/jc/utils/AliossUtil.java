@@ -27,7 +27,8 @@ public class AliossUtil {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 ACCESS_KEY_ID, SECRET_KEY_ID, "");
 
-        // Bound to the application context rather than an activity.
-        return new OSSClient(AppApplication.getInstances(), END_POINT, credentialProvider);
+        // Bound to the application context rather than an activity. The system property "jc.oss.endpoint"
+        // points the client at a test/stand-in OSS server.
+        return new OSSClient(AppApplication.getInstances(), System.getProperty("jc.oss.endpoint", END_POINT), credentialProvider);
     }
 }
