@@ -115,6 +115,7 @@ public class OffLineCourseJoinActivity extends BaseMvpActivity<OffLineCourseJoin
                         // A new time invalidates the team. The list and teamId are cleared before
                         // refetching, so a submit in between sends no team from the old time.
                         timeId = timeList.get(position).getTermID();
+                        rtvJoinTion.setText(timeList.get(position).getJoinTime());
                         teamList.clear();
                         teamAdapter.notifyDataSetChanged();
                         teamId = null;
