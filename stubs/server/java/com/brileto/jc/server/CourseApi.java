@@ -41,7 +41,11 @@ final class CourseApi {
             return x;
         }).collect(Collectors.toList())));
         m.put("course/articleDetail", r -> article(found("articles", r.s("PID"), "文章不存在")));
-        m.put("courseV2/fineCaseList", r -> r.page(list("cases").map(this::article).collect(Collectors.toList())));
+        m.put("courseV2/fineCaseList", r -> r.page(list("cases").map(a -> {
+            JsonObject x = article(a);
+            x.addProperty("Content", s(a, "Content").replaceAll("<[^>]*>", ""));
+            return x;
+        }).collect(Collectors.toList())));
         m.put("courseV2/fineCaseDetail", r -> article(found("cases", r.s("PID"), "案例不存在")));
         m.put("courseV2/hotKeywrod", r -> db.d.getAsJsonObject("keywords").entrySet().stream()
                 .sorted(Comparator.comparing((Map.Entry<String, JsonElement> e) -> e.getValue().getAsInt()).reversed())
