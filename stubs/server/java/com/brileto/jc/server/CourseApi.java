@@ -276,7 +276,8 @@ final class CourseApi {
         long dur = ch.get("ChapterTime").getAsLong(), end = Math.max(0, r.l("EndTime")), look = Math.max(0, r.l("LookTime"));
         if (dur > 0) { end = Math.min(end, dur); look = Math.min(look, dur); }
         JsonObject p = db.mine("progress", r.uid(), "ChapterID", s(ch, "PID"));
-        if (p == null) db.arr("progress").add(p = o("UserID", r.uid(), "ChapterID", s(ch, "PID"), "Rate", 0));
+        if (p == null) db.arr("progress").add(p = o("UserID", r.uid(), "ChapterID", s(ch, "PID"), "Rate", 0, "Time", 0));
+        look = Math.min(look, Math.max(0, end - p.get("Time").getAsLong())); // only the time beyond the position already held counts
         p.addProperty("Time", end);
         p.addProperty("Rate", Math.max(i(p, "Rate"), dur > 0 ? (int) Math.min(100, Math.round(end * 100.0 / dur)) : 0));
         if (look > 0) {
