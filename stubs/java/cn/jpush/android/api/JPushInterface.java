@@ -1,4 +1,4 @@
-/* Stand-in for JPush (cn.jpush.android.api), which no registry serves; plain: it does not receive push messages. */
+/* Stand-in for JPush (cn.jpush.android.api), which no registry serves; plain: it does not receive push messages (its broadcast names are kept for the app's receiver). */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -11,6 +11,19 @@ import java.util.UUID;
  * SharedPreferences, so every call returns the same value.
  */
 public final class JPushInterface {
+
+    /* The broadcasts JPush sends to the app's receiver, and their extras (names as JPush documents them). */
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_CONTENT_TYPE = "cn.jpush.android.CONTENT_TYPE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     private static final String PREFS = "jpush_registration";
     private static final String KEY_ID = "registration_id";

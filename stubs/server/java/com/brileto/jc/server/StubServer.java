@@ -57,6 +57,8 @@ public final class StubServer {
     final Db db = new Db();
     private final Map<String, H> routes = new HashMap<>();
     private final HttpServer http;
+    private final Object holdLock = new Object();
+    private long holdAt = Long.MAX_VALUE;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,7 +99,7 @@ public final class StubServer {
         synchronized (StubServer.class) { if (shared == this) shared = null; }
     }
 
-    public synchronized void reset() { db.load(); }
+    public synchronized void reset() { db.load(); holdVideosAt(Long.MAX_VALUE); }
 
     public synchronized String lastSmsCode(String phone) {
         Db.Sms s = db.sms.get(phone);
@@ -201,7 +203,31 @@ public final class StubServer {
             x.getResponseHeaders().set("Content-Type", type);
             x.getResponseHeaders().set("Content-Length", String.valueOf(part.length));
             x.sendResponseHeaders(code, -1);
-        } else send(x, code, type, part);
+        } else if (!path.endsWith(".mp4")) send(x, code, type, part);
+        else {
+            x.getResponseHeaders().set("Content-Type", type);
+            x.sendResponseHeaders(code, part.length);
+            for (int p = st, to; p <= en; p = to) { // a held network stops a video at byte holdAt until it is raised
+                synchronized (holdLock) {
+                    while (p >= holdAt) holdLock.wait();
+                    to = (int) Math.min(en + 1, holdAt);
+                }
+                x.getResponseBody().write(b, p, to - p);
+                x.getResponseBody().flush();
+            }
+        }
+    }
+
+    /* A slow network for the tests: video downloads stop at this byte of the file until it is raised; reset() lifts it. */
+    public void holdVideosAt(long offset) {
+        synchronized (holdLock) { holdAt = offset; holdLock.notifyAll(); }
+    }
+
+    /* The backend's side of a push: a new unread message for the student with this phone; returns the JPush id (Im) it goes to. */
+    public synchronized String pushMessage(String phone, String title, String content) {
+        JsonObject u = db.one("students", "Phone", phone);
+        db.arr("msgs").add(Db.o("PID", db.newId("m"), "UserID", Db.s(u, "PID"), "Type", 1, "Title", title, "Content", content, "Time", db.stamp(), "IsRead", false));
+        return Db.s(u, "Im");
     }
 
     private synchronized byte[] page(String path, String q) {
