@@ -423,6 +423,7 @@ public class LoginActivity_bank extends BaseMvpActivity<LoginPresenter> implemen
         // Without LinkMovementMethod the TextView does not pass touches to the ClickableSpans and
         // the links do nothing.
         tv_login_agreement.setMovementMethod(LinkMovementMethod.getInstance());
+        changeShowPanel(0);
     }
 
 

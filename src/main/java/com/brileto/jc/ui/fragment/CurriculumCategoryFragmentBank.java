@@ -96,7 +96,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_curriculum_category;
+        return R.layout.fragment_curriculum_category_bank;
     }
 
     @Override

@@ -194,9 +194,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         listAdapter.addAdapter(singleTitle4);
         initStudentWorksAdapter();
         listAdapter.addAdapter(studentWorksAdapter);
-        // The list stays hidden until the first home-data response makes it visible. autoRefresh
-        // then starts that first load through onRefresh.
-        mRecycler.setVisibility(View.GONE);
+        // autoRefresh starts the first load through onRefresh.
         refreshLayout.autoRefresh(0, 1000, 1.5f);
     }
 
