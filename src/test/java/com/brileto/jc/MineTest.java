@@ -178,7 +178,7 @@ public class MineTest {
         waitFor(() -> find(mine, "已连续签到1天") != null);
         assertEquals("累积获得20积分", find(mine, "累积获得").getText().toString());
         assertEquals("已签到", find(mine, "已签到").getText().toString());
-        assertEquals("95", text(mine, R.id.tv_intagel_count));
+        waitFor(() -> "95".equals(text(mine, R.id.tv_intagel_count)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brileto.jc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -132,7 +133,10 @@ public final class Screens {
         return open(screen, intent);
     }
 
+    /** Opens a screen of an app whose user has allowed it the storage permission (MainActivity asks at once). */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
