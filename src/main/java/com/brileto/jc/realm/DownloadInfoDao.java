@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -90,26 +91,7 @@ public class DownloadInfoDao extends AbstractDao<DownloadInfo, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadInfo entity) {
-        stmt.clearBindings();
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(1, url);
-        }
-        String savePath = entity.getSavePath();
-        if (savePath != null) {
-            stmt.bindString(2, savePath);
-        }
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(3, fileName);
-        }
-        stmt.bindLong(4, entity.getCurrentSize());
-        stmt.bindLong(5, entity.getTotalSize());
-        stmt.bindLong(6, entity.getState());
-        java.util.Date createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(7, createTime.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -123,49 +124,7 @@ public class FileDownInfoDao extends AbstractDao<FileDownInfo, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FileDownInfo entity) {
-        stmt.clearBindings();
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        String desc = entity.getDesc();
-        if (desc != null) {
-            stmt.bindString(3, desc);
-        }
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(4, uid);
-        }
-        String playUrl = entity.getPlayUrl();
-        if (playUrl != null) {
-            stmt.bindString(5, playUrl);
-        }
-        String keyPath = entity.getKeyPath();
-        if (keyPath != null) {
-            stmt.bindString(6, keyPath);
-        }
-        java.util.Date createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(7, createTime.getTime());
-        }
-        stmt.bindLong(8, entity.getState());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(9, name);
-        }
-        String ossPath = entity.getOssPath();
-        if (ossPath != null) {
-            stmt.bindString(10, ossPath);
-        }
-        String localPath = entity.getLocalPath();
-        if (localPath != null) {
-            stmt.bindString(11, localPath);
-        }
-        stmt.bindLong(12, entity.getPercent());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

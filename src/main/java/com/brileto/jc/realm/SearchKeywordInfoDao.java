@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -69,15 +70,7 @@ public class SearchKeywordInfoDao extends AbstractDao<SearchKeywordInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SearchKeywordInfo entity) {
-        stmt.clearBindings();
-        Long keywordId = entity.getKeywordId();
-        if (keywordId != null) {
-            stmt.bindLong(1, keywordId);
-        }
-        String keyword = entity.getKeyword();
-        if (keyword != null) {
-            stmt.bindString(2, keyword);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
