@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
+import android.support.v4.view.ScrollingView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -20,6 +22,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Hosts one content child (declared in XML) plus its own header (above) and footer (below).
@@ -290,6 +296,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            for (int i = 0; direction < 0 && i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getTop() < 0) {
+                    return true; // a header scrolled out (AppBarLayout in a CoordinatorLayout) comes back first
+                }
+            }
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
                 float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
@@ -504,12 +515,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Scrolls the scrollable content so the newly appended items come into view. */
     private void scrollContentBy(int dy) {
-        View content = getContent();
+        View content = scrolling(getContent());
         if (content instanceof AbsListView) {
             ((AbsListView) content).scrollListBy(dy);
         } else if (content != null) {
             content.scrollBy(0, dy);
         }
+    }
+
+    /** The content's scrolling view, nearest first (the list beside an AppBarLayout in a CoordinatorLayout). */
+    private static View scrolling(View content) {
+        List<View> queue = new ArrayList<>(Collections.singletonList(content));
+        for (int i = 0; i < queue.size(); i++) {
+            View view = queue.get(i);
+            if (view instanceof AbsListView || view instanceof ScrollingView || view instanceof ScrollView) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                    queue.add(((ViewGroup) view).getChildAt(k));
+                }
+            }
+        }
+        return content;
     }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {

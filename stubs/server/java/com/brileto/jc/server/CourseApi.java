@@ -250,12 +250,18 @@ final class CourseApi {
         if (!type.isEmpty()) st = st.filter(c -> (i(c, "Type") == 0) == type.equals("0"));
         if (!key.isEmpty()) {
             JsonObject kw = db.d.getAsJsonObject("keywords");
-            kw.addProperty(r.s("key"), (kw.has(r.s("key")) ? kw.get(r.s("key")).getAsInt() : 0) + 1);
-            st = st.filter(c -> (s(c, "Title") + s(c, "FTitle") + s(c, "Description") + s(db.one("cats", "ID", s(c, "ClassID")), "Name")).toLowerCase().contains(key));
+            if (r.i("pageIndex", 1) <= 1) kw.addProperty(r.s("key"), (kw.has(r.s("key")) ? kw.get(r.s("key")).getAsInt() : 0) + 1);
+            st = st.filter(c -> (s(c, "Title") + s(c, "FTitle") + s(c, "Description").replaceAll("<[^>]*>", "") + catPath(s(c, "ClassID"))).toLowerCase().contains(key));
         }
         if (r.s("collect").equals("1")) st = st.filter(c -> db.mine("collects", uid, "CourseID", s(c, "PID")) != null);
         if (r.s("isFine").equals("1")) st = st.filter(c -> i(c, "IsFine") == 1);
         return r.page(st.map(c -> brief(c, uid)).collect(Collectors.toList()));
+    }
+
+    /* Names of the category and its ancestors. */
+    private String catPath(String id) {
+        JsonObject c = db.one("cats", "ID", id);
+        return c == null ? "" : s(c, "Name") + " " + catPath(s(c, "PID"));
     }
 
     private JsonObject chapter(JsonObject ch, String uid) {

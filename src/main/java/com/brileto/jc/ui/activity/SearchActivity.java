@@ -105,9 +105,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 // the empty key.
                 if (searchKey.trim().length() != 0) {                                               //保存 搜索的关键字
 
-                    //关键字记录超过9个时 删除主键为8的记录 然后插入
+                    //关键字记录超过9个时 删除最早的记录 然后插入
                     if (AppApplication.getInstances().getSearchKeywordInfoDao().queryBuilder().count() > 9) {
-                        long s=8;
+                        long s=AppApplication.getInstances().getSearchKeywordInfoDao().queryBuilder().orderAsc(SearchKeywordInfoDao.Properties.KeywordId).limit(1).unique().getKeywordId();
                         AppApplication.getInstances().getSearchKeywordInfoDao().deleteByKey(s);
                     }
                     AppApplication.getInstances().getSearchKeywordInfoDao().insertOrReplace(searchKeywordInfo);
