@@ -97,17 +97,6 @@ public class CourseCentreTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The shown TextView under root whose text is exactly text, or null. */
-    static TextView find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
 
     /** Taps the text as a user does: on the clickable view holding it, or on its row of a list/grid. */
     static void tap(View root, String text) {

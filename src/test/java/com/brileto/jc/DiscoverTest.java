@@ -88,19 +88,19 @@ public class DiscoverTest {
 
     @Test
     public void fineCasesListPlainSummariesAndOpenTheCasePage() {
-        click(row(view(find, "精品案例")));
+        click(row(find(find, "精品案例")));
         ClassicExampleActivity cases = follow(ClassicExampleActivity.class);
         waitFor(() -> texts(cases).contains("精品案例5：敬老院里的下午"));
         assertTrue(texts(cases).contains("敬老院里的下午的优秀实践案例，记录了学生劳动的全过程。"));
         assertTrue(texts(cases).contains("2024-04-05 10:00:00"));
-        click(row(view(cases.getWindow().getDecorView(), "精品案例5：敬老院里的下午")));
+        click(row(find(cases.getWindow().getDecorView(), "精品案例5：敬老院里的下午")));
         WebActivity page = follow(WebActivity.class);
         assertEquals("http://cases.example/File/fine/info.html?id=fc5", ((WebView) page.findViewById(R.id.wv_web_content)).getUrl());
     }
 
     @Test
     public void fineCoursesShowOnlineAndOfflineAndTheirMoreLists() {
-        click(row(view(find, "精品课程")));
+        click(row(find(find, "精品课程")));
         ClassicCourseActivity fine = follow(ClassicCourseActivity.class);
         View root = fine.getWindow().getDecorView();
         waitFor(() -> scrolledTexts(root, fine.findViewById(R.id.recycler)).contains("校园农场种植实践"));
@@ -111,19 +111,19 @@ public class DiscoverTest {
         click(scrollTo(fine, "线下精品课程").findViewById(R.id.tv_item_title_right));
         CourseMoreActivity offline = follow(CourseMoreActivity.class);
         assertTrue(texts(offline).containsAll(Arrays.asList("线下精品课程", "社区敬老志愿服务", "校园农场种植实践")));
-        click(row(view(offline.getWindow().getDecorView(), "校园农场种植实践")));
+        click(row(find(offline.getWindow().getDecorView(), "校园农场种植实践")));
         assertCourse(nextStarted(), CurriculumSynopsis2Activity.class, "of1");
 
         click(scrollTo(fine, "线上精品课程").findViewById(R.id.tv_item_title_right));
         CourseMoreActivity online = follow(CourseMoreActivity.class);
         assertTrue(texts(online).containsAll(Arrays.asList("线上精品课程", "编织中国结", "阳台种菜入门")));
-        click(row(view(online.getWindow().getDecorView(), "阳台种菜入门")));
+        click(row(find(online.getWindow().getDecorView(), "阳台种菜入门")));
         assertCourse(nextStarted(), CurriculumSynopsisActivity.class, "co4");
     }
 
     @Test
     public void themesListByThreeAndATopicShowsItsCourses() {
-        click(row(view(find, "专题")));
+        click(row(find(find, "专题")));
         SpecialActivity themes = follow(SpecialActivity.class);
         waitFor(() -> texts(themes).contains("居家劳动周"));
         assertEquals(Arrays.asList("居家劳动周", "春耕时节", "工匠精神"),
@@ -133,13 +133,13 @@ public class DiscoverTest {
         waitFor(() -> texts(topic).contains("校园农场种植实践"));
         assertEquals(Arrays.asList("公共专题", "春耕时节", "走进田野", "阳台种菜入门", "校园农场种植实践"),
                 only(texts(topic), "公共专题", "春耕时节", "走进田野", "阳台种菜入门", "校园农场种植实践", "整理房间小能手"));
-        click(row(view(topic.getWindow().getDecorView(), "校园农场种植实践")));
+        click(row(find(topic.getWindow().getDecorView(), "校园农场种植实践")));
         assertCourse(nextStarted(), CurriculumSynopsis2Activity.class, "of1");
     }
 
     @Test
     public void rankingListsOnlineAndOfflineCoursesByLearners() {
-        click(row(view(find, "排行榜")));
+        click(row(find(find, "排行榜")));
         RankActivity rank = follow(RankActivity.class);
         waitFor(() -> texts(rank).contains("阳台种菜入门"));
         List<String> all = scrolledTexts(rank.getWindow().getDecorView(), rank.findViewById(R.id.recycler));
@@ -179,7 +179,7 @@ public class DiscoverTest {
 
     @Test
     public void rankingFollowsJoins() {
-        click(row(view(find, "排行榜")));
+        click(row(find(find, "排行榜")));
         RankActivity rank = follow(RankActivity.class);
         waitFor(() -> texts(rank).contains("阳台种菜入门"));
         click(scrollTo(rank, "编织中国结"));
@@ -231,20 +231,11 @@ public class DiscoverTest {
     private static View scrollTo(View root, RecyclerView list, String text) {
         list.scrollBy(0, -100000);
         idle();
-        while (view(root, text) == null && list.canScrollVertically(1)) {
+        while (find(root, text) == null && list.canScrollVertically(1)) {
             list.scrollBy(0, list.getHeight() / 2);
             idle();
         }
-        return row(view(root, text));
-    }
-
-    private static TextView view(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = view(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return row(find(root, text));
     }
 
     /** The list row holding the view. */

@@ -67,20 +67,6 @@ public class MineTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first shown TextView under root whose text starts with prefix. */
-    private static TextView find(View root, String prefix) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), prefix);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static TextView find(Activity a, String prefix) {
-        return find(a.getWindow().getDecorView(), prefix);
-    }
 
     /** A finger drag over v from (x0, y0) to (x1, y1), held still before lifting so nothing flings. */
     private static void drag(View v, float x0, float y0, float x1, float y1) {
@@ -146,16 +132,16 @@ public class MineTest {
     @Test
     public void signInTodayAddsPointsThenTheCardOpensThePagedLedger() {
         View mine = mine(PHONE1);
-        waitFor(() -> find(mine, "已连续签到3天") != null);
-        assertEquals("累积获得15积分", find(mine, "累积获得").getText().toString());
-        click(find(mine, "今日签到"));
+        waitFor(() -> startingWith(mine, "已连续签到3天") != null);
+        assertEquals("累积获得15积分", startingWith(mine, "累积获得").getText().toString());
+        click(startingWith(mine, "今日签到"));
         waitForToast("签到成功");
         waitFor(() -> "95".equals(text(mine, R.id.tv_intagel_count)));
-        assertEquals("已连续签到4天", find(mine, "已连续签到").getText().toString());
-        assertEquals("累积获得20积分", find(mine, "累积获得").getText().toString());
-        click(find(mine, "已签到"));
+        assertEquals("已连续签到4天", startingWith(mine, "已连续签到").getText().toString());
+        assertEquals("累积获得20积分", startingWith(mine, "累积获得").getText().toString());
+        click(startingWith(mine, "已签到"));
         IntegralInfoActivity points = follow(IntegralInfoActivity.class);
-        waitFor(() -> find(points, "每日签到") != null);
+        waitFor(() -> startingWith(points, "每日签到") != null);
         assertEquals("95", text(points, R.id.tv_integral_count));
         assertEquals("+5", text(points, R.id.tv_item_integral));
         RecyclerView list = points.findViewById(R.id.recycler);
@@ -169,15 +155,15 @@ public class MineTest {
     public void aMissedDayBreaksTheStreakAndASecondSignInADayIsRefused() throws Exception {
         server().setToday(LocalDate.now().plusDays(2));
         View mine = mine(PHONE1);
-        waitFor(() -> find(mine, "累积获得15积分") != null);
-        assertEquals("已连续签到0天", find(mine, "已连续签到").getText().toString());
+        waitFor(() -> startingWith(mine, "累积获得15积分") != null);
+        assertEquals("已连续签到0天", startingWith(mine, "已连续签到").getText().toString());
         call("user/studentSign", "timespan="); // signed meanwhile on another device
-        click(find(mine, "今日签到"));
+        click(startingWith(mine, "今日签到"));
         waitForToast("今天已签到");
         swipe(mine.findViewById(R.id.refreshLayout), 600);
-        waitFor(() -> find(mine, "已连续签到1天") != null);
-        assertEquals("累积获得20积分", find(mine, "累积获得").getText().toString());
-        assertEquals("已签到", find(mine, "已签到").getText().toString());
+        waitFor(() -> startingWith(mine, "已连续签到1天") != null);
+        assertEquals("累积获得20积分", startingWith(mine, "累积获得").getText().toString());
+        assertEquals("已签到", startingWith(mine, "已签到").getText().toString());
         waitFor(() -> "95".equals(text(mine, R.id.tv_intagel_count)));
     }
 
@@ -225,24 +211,24 @@ public class MineTest {
     @Test
     public void favouritesListsCollectedCoursesAndSwipingUncollects() {
         View mine = mine(PHONE1);
-        click(tappable(find(mine, "收藏")));
+        click(tappable(startingWith(mine, "收藏")));
         CurriculumCollectionActivity fav = follow(CurriculumCollectionActivity.class);
-        waitFor(() -> find(fav, "整理房间小能手") != null);
-        assertNotNull(find(fav, "手工包饺子"));
-        assertNotNull(find(fav, "社区敬老志愿服务"));
-        View list = fav.findViewById(R.id.recycler), row = row(find(fav, "手工包饺子"));
+        waitFor(() -> startingWith(fav, "整理房间小能手") != null);
+        assertNotNull(startingWith(fav, "手工包饺子"));
+        assertNotNull(startingWith(fav, "社区敬老志愿服务"));
+        View list = fav.findViewById(R.id.recycler), row = row(startingWith(fav, "手工包饺子"));
         float y = row.getTop() + row.getHeight() / 2f;
         drag(list, list.getWidth() * 0.9f, y, list.getWidth() * 0.1f, y);
-        click(tappable(find(row, "取消收藏")));
-        waitFor(() -> find(fav, "手工包饺子") == null);
+        click(tappable(startingWith(row, "取消收藏")));
+        waitFor(() -> startingWith(fav, "手工包饺子") == null);
 
-        click(tappable(find(fav, "整理房间小能手")));
+        click(tappable(startingWith(fav, "整理房间小能手")));
         CurriculumSynopsisActivity course = follow(CurriculumSynopsisActivity.class);
-        waitFor(() -> find(course, "整理房间小能手") != null);
+        waitFor(() -> startingWith(course, "整理房间小能手") != null);
         click(course, R.id.tv_collection);
-        waitFor(() -> find(fav, "整理房间小能手") == null);
-        assertNotNull(find(fav, "社区敬老志愿服务"));
-        assertNull(find(fav, "手工包饺子"));
+        waitFor(() -> startingWith(fav, "整理房间小能手") == null);
+        assertNotNull(startingWith(fav, "社区敬老志愿服务"));
+        assertNull(startingWith(fav, "手工包饺子"));
     }
 
     @Test
@@ -250,10 +236,10 @@ public class MineTest {
         View mine = mine(PHONE1);
         click(mine.findViewById(R.id.ll_head_certificate_count));
         MyCertificateActivity certs = follow(MyCertificateActivity.class);
-        waitFor(() -> find(certs, "劳动小能手证书") != null);
+        waitFor(() -> startingWith(certs, "劳动小能手证书") != null);
         assertEquals("2", text(certs, R.id.tv_certificate_count));
-        assertNotNull(find(certs, "志愿服务证书"));
-        assertNotNull(find(certs, "2024-04-10"));
-        assertNull(find(certs, "种植达人证书"));
+        assertNotNull(startingWith(certs, "志愿服务证书"));
+        assertNotNull(startingWith(certs, "2024-04-10"));
+        assertNull(startingWith(certs, "种植达人证书"));
     }
 }

@@ -66,7 +66,7 @@ public class MyWorksTest {
 
         click(rowOf(works, "喂小鸡").findViewById(R.id.tv_item_delete));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UIAlertDialog);
-        click(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitForToast("删除成功");
         assertFalse(texts(works.findViewById(R.id.recycler)).contains("喂小鸡"));
         ((SmartRefreshLayout) works.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -177,19 +177,9 @@ public class MyWorksTest {
 
     /** The list row (child of a RecyclerView) showing text. */
     private static View rowOf(View root, String text) {
-        View v = textView(root, text);
+        View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     private static String textIn(View root, int id) {

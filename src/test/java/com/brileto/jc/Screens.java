@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +64,32 @@ public final class Screens {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /** The shown TextView under root whose trimmed text is text, or null. */
+    public static TextView find(View root, String text) {
+        return first(root, t -> t.equals(text));
+    }
+
+    /** The shown TextView under root whose text starts with prefix, or null. */
+    public static TextView startingWith(View root, String prefix) {
+        return first(root, t -> t.startsWith(prefix));
+    }
+
+    public static TextView startingWith(Activity activity, String prefix) {
+        return startingWith(activity.getWindow().getDecorView(), prefix);
+    }
+
+    private static TextView first(View view, Predicate<String> wanted) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && wanted.test(((TextView) view).getText().toString().trim())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = first(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

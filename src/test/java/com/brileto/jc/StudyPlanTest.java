@@ -44,25 +44,11 @@ public class StudyPlanTest {
     /** The study screen on its "学习计划" segment, once the plan (or its absence) has loaded. */
     private static StudyActivity plan(String phone) {
         StudyActivity study = study(phone);
-        click(tappable(find(study.getWindow().getDecorView(), "学习计划")));
-        waitFor(() -> find(study, "今日目标") != null || find(study, "定制学习计划") != null);
+        click(tappable(startingWith(study.getWindow().getDecorView(), "学习计划")));
+        waitFor(() -> startingWith(study, "今日目标") != null || startingWith(study, "定制学习计划") != null);
         return study;
     }
 
-    /** The first shown TextView under root whose text starts with prefix. */
-    private static TextView find(View root, String prefix) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), prefix);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static TextView find(Activity a, String prefix) {
-        return find(a.getWindow().getDecorView(), prefix);
-    }
 
     private static View tappable(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -83,8 +69,8 @@ public class StudyPlanTest {
     @Test
     public void myCoursesShowProgressFilterByStateAndOpenTheDetail() {
         StudyActivity study = study(PHONE1);
-        waitFor(() -> find(study, "整理房间小能手") != null);
-        assertEquals("46%", ((TextView) ((View) find(study, "整理房间小能手").getParent()).findViewById(R.id.tv_item_progress)).getText().toString());
+        waitFor(() -> startingWith(study, "整理房间小能手") != null);
+        assertEquals("46%", ((TextView) ((View) startingWith(study, "整理房间小能手").getParent()).findViewById(R.id.tv_item_progress)).getText().toString());
         String[] all = {"校园农场种植实践", "阳台种菜入门", "学做番茄炒蛋", "整理房间小能手"};
         int[] menu = {R.id.tv_menu_no_start, R.id.tv_menu_starting, R.id.tv_menu_started, R.id.tv_menu_all};
         String[] label = {"未完成", "学习中", "已完成", "全部"}, shown = {"校园农场种植实践 阳台种菜入门", "整理房间小能手", "学做番茄炒蛋", String.join(" ", all)};
@@ -92,10 +78,10 @@ public class StudyPlanTest {
             click(study, R.id.tv_title_right);
             click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(menu[k]));
             String want = shown[k];
-            waitFor(() -> { for (String c : all) if ((find(study, c) != null) != want.contains(c)) return false; return true; });
+            waitFor(() -> { for (String c : all) if ((startingWith(study, c) != null) != want.contains(c)) return false; return true; });
             assertEquals(label[k], text(study, R.id.tv_title_right));
         }
-        click(tappable(find(study, "学做番茄炒蛋")));
+        click(tappable(startingWith(study, "学做番茄炒蛋")));
         assertEquals("co2", follow(CurriculumSynopsisActivity.class).getIntent().getStringExtra("curriculumId"));
     }
 
@@ -138,7 +124,7 @@ public class StudyPlanTest {
         slideTo(edit, R.id.sb_study_time, 0.1f);
         click(edit, R.id.rtv_custom_plan);
         waitForToast("保存成功,计划将在下周生效");
-        waitFor(() -> find(study, "今日目标") != null);
+        waitFor(() -> startingWith(study, "今日目标") != null);
         assertEquals("0/100", text(study, R.id.tv_now_day_progress));
     }
 
@@ -160,6 +146,6 @@ public class StudyPlanTest {
         click(make, R.id.rtv_custom_plan);
         assertEquals("请选择每天学习天数", toast());
         idle();
-        assertNotNull(find(study, "定制学习计划"));
+        assertNotNull(startingWith(study, "定制学习计划"));
     }
 }
