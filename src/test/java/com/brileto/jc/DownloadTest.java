@@ -224,18 +224,6 @@ public class DownloadTest {
         fail("no " + text);
     }
 
-    private static List<View> views(View root) {
-        List<View> all = new java.util.ArrayList<>();
-        all.add(root);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) all.get(i);
-                for (int k = 0; k < g.getChildCount(); k++) all.add(g.getChildAt(k));
-            }
-        }
-        return all;
-    }
-
     /** Stops the downloader's threads, as the end of the app's process does, and drops it. */
     private static void stopDownloader() {
         DownloadHelper helper = DownloadHelper.getInstance();

@@ -2,7 +2,6 @@ package com.brileto.jc;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brileto.jc.ui.activity.LoginActivity;
@@ -106,17 +105,5 @@ public class PushTest {
             }
         }
         throw new AssertionError("no 消息通知");
-    }
-
-    private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) all.get(i);
-                for (int k = 0; k < g.getChildCount(); k++) all.add(g.getChildAt(k));
-            }
-        }
-        return all;
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,6 +92,31 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** root and every view under it, breadth first. */
+    public static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) all.get(i);
+                for (int k = 0; k < g.getChildCount(); k++) all.add(g.getChildAt(k));
+            }
+        }
+        return all;
+    }
+
+    /** A finger drag over the view, by a fraction of its height (negative = up, to load more). */
+    public static void swipe(View view, float fraction) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * (fraction < 0 ? 0.8f : 0.2f), dy = view.getHeight() * fraction;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, from + dy, 0));
+        idle();
     }
 
     public static void idle() {

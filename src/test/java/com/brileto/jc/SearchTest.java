@@ -1,9 +1,7 @@
 package com.brileto.jc;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -51,11 +49,11 @@ public class SearchTest {
         View refresh = search.findViewById(R.id.refreshLayout);
         results.scrollToPosition(9); // to the end, then pull up
         idle();
-        swipe(refresh);
+        swipe(refresh, -0.6f);
         waitFor(() -> results.getAdapter().getItemCount() == 12);
         results.scrollToPosition(11);
         waitFor(() -> texts(results).contains("整理房间小能手"));
-        swipe(refresh); // both pages are in: paging stops
+        swipe(refresh, -0.6f); // both pages are in: paging stops
         assertTrue(texts(refresh).contains("没有更多数据了"));
         assertEquals(12, results.getAdapter().getItemCount());
 
@@ -126,18 +124,6 @@ public class SearchTest {
         EditText field = search.findViewById(R.id.ret_search_text);
         field.setText(word);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
-    /** A finger drag up over most of the view (pull up to load more). */
-    private static void swipe(View view) {
-        float x = view.getWidth() / 2f, from = view.getHeight() * 0.8f, dy = -view.getHeight() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, from + dy, 0));
         idle();
     }
 }

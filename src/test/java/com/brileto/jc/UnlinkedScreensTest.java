@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brileto.jc.base.BaseActivity;
 import com.brileto.jc.ui.activity.CategoryChildActivity;
