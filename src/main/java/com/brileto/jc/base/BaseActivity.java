@@ -440,6 +440,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
                     @Override
                     public void onNext(Object value) {
+                        onBackPressed();
                     }
 
                     @Override
@@ -448,7 +449,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
                     @Override
                     public void onComplete() {
-                        onBackPressed();
                     }
                 });
     }
@@ -471,6 +471,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     @Override
                     public void onNext(Object value) {
                         LogUtils.e("onBackFinish-->onNext");
+                        hide();
+                        finish();
                     }
 
                     @Override
@@ -481,8 +483,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     @Override
                     public void onComplete() {
                         LogUtils.e("onBackFinish-->onComplete");
-                        hide();
-                        finish();
                     }
                 });
     }
@@ -511,7 +511,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void showLoading(String str) {
         // Blank or whitespace-only text falls back to a default label; the other status helpers do
         // the same.
-        mSVProgressHUD.showWithStatus(StringUtils.isTrimEmpty(str)?"加载中...":str,SVProgressHUD.SVProgressHUDMaskType.Black);
+        if (mSVProgressHUD != null)
+            mSVProgressHUD.showWithStatus(StringUtils.isTrimEmpty(str)?"加载中...":str,SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
     public void showWarning(String str) {
@@ -520,7 +521,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public void showSuccess(String str) {
-        mSVProgressHUD.showSuccessWithStatus(StringUtils.isTrimEmpty(str)? "成功!":str, SVProgressHUD.SVProgressHUDMaskType.Black);
+        if (mSVProgressHUD != null)
+            mSVProgressHUD.showSuccessWithStatus(StringUtils.isTrimEmpty(str)? "成功!":str, SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
     public void showError(String str) {
