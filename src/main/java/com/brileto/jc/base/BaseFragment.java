@@ -205,7 +205,9 @@ public abstract class BaseFragment extends RxFragment {
    * A null, empty or whitespace-only string shows the default loading text.
    */
   public void showLoading(String str) {
-    mSVProgressHUD.showWithStatus(StringUtils.isTrimEmpty(str) ? "加载中..." : str, SVProgressHUD.SVProgressHUDMaskType.Black);
+    if (mSVProgressHUD != null) {
+      mSVProgressHUD.showWithStatus(StringUtils.isTrimEmpty(str) ? "加载中..." : str, SVProgressHUD.SVProgressHUDMaskType.Black);
+    }
   }
 
   public void showWarning(String str) {
@@ -216,7 +218,9 @@ public abstract class BaseFragment extends RxFragment {
   }
 
   public void showSuccess(String str) {
-    mSVProgressHUD.showSuccessWithStatus(StringUtils.isTrimEmpty(str) ? "成功!" : str, SVProgressHUD.SVProgressHUDMaskType.Black);
+    if (mSVProgressHUD != null) {
+      mSVProgressHUD.showSuccessWithStatus(StringUtils.isTrimEmpty(str) ? "成功!" : str, SVProgressHUD.SVProgressHUDMaskType.Black);
+    }
   }
 
   public void showError(String str) {
