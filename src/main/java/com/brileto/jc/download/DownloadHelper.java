@@ -550,7 +550,7 @@ public class DownloadHelper {
             ext = name.substring(dot);
         }
         String candidate = name;
-        for (int i = 1; isFileNameUsed(url, dir, candidate); i++) {
+        for (int i = 1; isFileNameUsed(url, dir, candidate) || new File(dir, candidate).exists(); i++) {
             candidate = base + "(" + i + ")" + ext;
         }
         return candidate;
@@ -665,6 +665,7 @@ public class DownloadHelper {
         synchronized (this) {
             List<String> urls = new ArrayList<>(runningTasks.keySet());
             urls.addAll(waitingUrls);
+            waitingUrls.clear();
             for (String url : urls) {
                 pauseInternal(url);
                 netPausedUrls.add(url);
