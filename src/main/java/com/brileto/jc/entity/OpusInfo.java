@@ -171,7 +171,7 @@ public class OpusInfo implements Serializable {
         // read back matches the text.
         Date date = TimeUtils.string2Date(this.PubTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
         if (date == null) {
-            Monthchiness = "";
+            DateStr = "";
             return "";
         }
         Calendar calendar = Calendar.getInstance();
