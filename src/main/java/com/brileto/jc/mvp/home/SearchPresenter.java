@@ -66,7 +66,7 @@ public class SearchPresenter extends BasePresenter<SearchCovenant.View,
                             //发送列表数据给UI
                             mvpView.onGetHotKeyword(model);
                         } else {
-                            onFailure(-800, "暂无数据");
+                            onFailure(model.getResultCode(), model.getResultInfo());
                         }
                     }
 
