@@ -312,6 +312,10 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.View, LoginCoven
             mvpView.showToast("请输入正确的手机号码");
             return;
         }
+        if (StringUtils.isTrimEmpty(code)) {
+            mvpView.showToast("请输入验证码");
+            return;
+        }
         if (StringUtils.isTrimEmpty(pass)) {
             mvpView.showToast("请输入密码");
             return;
