@@ -121,7 +121,6 @@ public class SendOpusPresenter extends BasePresenter<SendOpusCovenant.View, Send
      * onFailure, so the view gets exactly one outcome callback.
      */
     private void save(String videoUrl) {
-        mvpView.hide();
 
         addSubscription(appStores.submit(mvpView.getOpusTitle(), videoUrl), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
