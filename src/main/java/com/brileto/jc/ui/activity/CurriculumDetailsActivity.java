@@ -514,7 +514,9 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
             public void onTabReselect(int position) {
             }
         });
-        changeWebViewContent(0);
+        if (titles.length > 0) {
+            changeWebViewContent(0);
+        }
     }
 
     private void changeWebViewContent(int position) {
