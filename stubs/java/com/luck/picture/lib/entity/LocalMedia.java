@@ -26,6 +26,11 @@ public class LocalMedia implements Serializable {
         return path;
     }
 
+    /** Readable local copy of a content:// pick; this stand-in's path is already one. */
+    public String getAndroidQToPath() {
+        return path;
+    }
+
     public String getCutPath() {
         return cutPath;
     }

@@ -439,7 +439,7 @@ public class CurriculumWorkSubmitActivity extends BaseMvpActivity<CurriculumWork
                         }
                         // URL路径转地址
                         if (path.startsWith("content://") && !media.isCut() && !media.isCompressed()) {
-                            path = Uri.parse(path).getPath();
+                            path = StringUtils.isEmpty(media.getAndroidQToPath()) ? path : media.getAndroidQToPath();
                         }
                         // The LocalMedia is attached afterwards through setMedia, rather than
                         // passed to the constructor as in the photo case.
