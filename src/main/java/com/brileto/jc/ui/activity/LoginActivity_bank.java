@@ -444,7 +444,7 @@ public class LoginActivity_bank extends BaseMvpActivity<LoginPresenter> implemen
                 mvpPresenter.accountLogin(etAccount.getText().toString().trim(), etPassword.getText().toString().trim());
                 break;
             case R.id.rtv_phone_login_next:
-                mvpPresenter.getCodeByPhoneLogin(etPhone.getText().toString());
+                mvpPresenter.getCodeByPhoneLogin(etPhone.getText().toString().trim());
                 break;
             case R.id.tv_login_get_code_timer:
                 mvpPresenter.getCodeByPhoneLogin(etPhone.getText().toString().trim());
