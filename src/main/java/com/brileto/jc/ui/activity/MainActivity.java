@@ -103,7 +103,9 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onChooseStudyTabEvent(ChooseStudyTabEvent chooseStudyTabEvent) {
         navigationController.setSelect(2);
-        ((StudyFragment) (fragmentList.get(2))).setSelectIndex(0);
+        if (fragmentList.get(2) instanceof StudyFragment) {
+            ((StudyFragment) (fragmentList.get(2))).setSelectIndex(0);
+        }
     }
 
     private BaseTabItem newItem(int drawable, int checkedDrawable, String text) {
