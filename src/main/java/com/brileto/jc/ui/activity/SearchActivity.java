@@ -1,6 +1,7 @@
 package com.brileto.jc.ui.activity;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -217,9 +218,14 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 holder.setText(R.id.search_default_id, searchDefaultHotInfo.sdhId + "");
                 holder.setText(R.id.search_default_title, searchDefaultHotInfo.sdhTitle);
                 // Positions 0 to 2, which are ranks 1 to 3, get the highlight colour.
+                TextView id = holder.getView(R.id.search_default_id);
+                if (id.getTag(R.id.search_default_id) == null) {
+                    id.setTag(R.id.search_default_id, id.getTextColors());
+                }
                 if (position < 3) {
-                    TextView id = holder.getView(R.id.search_default_id);
                     id.setTextColor(getResources().getColor(R.color.c_71DCD7));
+                } else {
+                    id.setTextColor((ColorStateList) id.getTag(R.id.search_default_id));
                 }
             }
         });
@@ -381,6 +387,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
+                if (curriculumAdapter.getData().size() > 0) {
+                    curriculumAdapter.getData().clear();
+                    curriculumAdapter.notifyDataSetChanged();
+                }
+                page = null;
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             }
