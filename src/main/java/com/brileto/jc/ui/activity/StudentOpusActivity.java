@@ -383,6 +383,8 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
         // with a boxed Integer.
         opusListAdapter.getData().remove(model.getData().intValue());
         opusListAdapter.notifyDataSetChanged();
+        // Server pages and the total count shift after a delete, so reload from page 1.
+        refreshLayout.autoRefresh(0, 1000, 1.5f);
     }
 
     @Override
