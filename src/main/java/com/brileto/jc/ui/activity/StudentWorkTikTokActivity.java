@@ -259,7 +259,7 @@ public class StudentWorkTikTokActivity extends BaseMvpActivity<StudentWorkTikTok
         // the range starts at 10 and spans getCurrentPageSize items.
         int m = videoList.size();
         videoList.addAll(model.getData().getItems());
-        videoAdapter.notifyItemRangeChanged(m, videoPage.getCurrentPageSize());
+        videoAdapter.notifyItemRangeInserted(m, videoPage.getCurrentPageSize());
     }
 
     @Override
