@@ -334,6 +334,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
 
                     @Override
                     public void onError(Throwable e) {
+                        hide();
                         showToast("下载任务创建失败");
                     }
 
