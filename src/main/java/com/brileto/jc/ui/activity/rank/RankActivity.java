@@ -249,6 +249,9 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
 
     @Override
     public void onGetRankInfoFailure(BaseModel<Object> response) {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
+        }
         // Result code -800 shows the "暂无数据" status. Any other code shows the server's result info.
         if (response.getResultCode() == -800) {
             loadingLayout.setStatus(1);
