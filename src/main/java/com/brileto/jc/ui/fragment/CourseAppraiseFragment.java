@@ -69,6 +69,9 @@ public class CourseAppraiseFragment extends BaseLazyLoadFragment {
         return introduceFragment;
     }
 
+    public CourseAppraiseFragment() {
+    }
+
     public CourseAppraiseFragment(NoTouchAutoHeightViewPager noTouchAutoHeightViewPager, int pagePosition) {
         this.noTouchAutoHeightViewPager = noTouchAutoHeightViewPager;
         this.pagePosition = pagePosition;
@@ -78,8 +81,10 @@ public class CourseAppraiseFragment extends BaseLazyLoadFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Hands this page's root view to the pager under pagePosition, the value given to
-        // getInstance.
-        noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        // getInstance, when a pager was given.
+        if (noTouchAutoHeightViewPager != null) {
+            noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        }
         return view;
     }
 
