@@ -49,6 +49,9 @@ public class CourseArrangeFragment extends BaseLazyLoadFragment {
         return introduceFragment;
     }
 
+    public CourseArrangeFragment() {
+    }
+
     public CourseArrangeFragment(NoTouchAutoHeightViewPager noTouchAutoHeightViewPager, int pagePosition) {
         this.noTouchAutoHeightViewPager = noTouchAutoHeightViewPager;
         this.pagePosition = pagePosition;
@@ -59,7 +62,9 @@ public class CourseArrangeFragment extends BaseLazyLoadFragment {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Hands this page's root view to the pager under pagePosition, the value given to
         // getInstance.
-        noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        if (noTouchAutoHeightViewPager != null) {
+            noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        }
         return view;
     }
 
