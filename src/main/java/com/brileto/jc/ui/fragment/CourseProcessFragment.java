@@ -43,6 +43,9 @@ public class CourseProcessFragment extends BaseLazyLoadFragment {
     private NoTouchAutoHeightViewPager noTouchAutoHeightViewPager;//自定义高度不可拖动ViewPager
     private int pagePosition;//位置
 
+    public CourseProcessFragment() {
+    }
+
     public CourseProcessFragment(NoTouchAutoHeightViewPager noTouchAutoHeightViewPager, int pagePosition) {
         this.noTouchAutoHeightViewPager = noTouchAutoHeightViewPager;
         this.pagePosition = pagePosition;
@@ -60,7 +63,9 @@ public class CourseProcessFragment extends BaseLazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         //设置下标
-        noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        if (noTouchAutoHeightViewPager != null) {
+            noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        }
         return view;
     }
 
