@@ -41,6 +41,9 @@ public class CourseResultFragment extends BaseLazyLoadFragment {
     private NoTouchAutoHeightViewPager noTouchAutoHeightViewPager;//自定义高度不可拖动ViewPager
     private int pagePosition;//位置
 
+    public CourseResultFragment() {
+    }
+
     public CourseResultFragment(NoTouchAutoHeightViewPager noTouchAutoHeightViewPager, int pagePosition) {
         this.noTouchAutoHeightViewPager = noTouchAutoHeightViewPager;
         this.pagePosition = pagePosition;
@@ -50,6 +53,7 @@ public class CourseResultFragment extends BaseLazyLoadFragment {
         CourseResultFragment carts = new CourseResultFragment(noTouchAutoHeightViewPager, pagePosition);
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", courseInfo);
+        bundle.putInt("pagePosition", pagePosition);
         carts.setArguments(bundle);
         return carts;
     }
@@ -57,8 +61,14 @@ public class CourseResultFragment extends BaseLazyLoadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (noTouchAutoHeightViewPager == null && container instanceof NoTouchAutoHeightViewPager) {
+            noTouchAutoHeightViewPager = (NoTouchAutoHeightViewPager) container;
+            pagePosition = getArguments().getInt("pagePosition", pagePosition);
+        }
         //设置下标
-        noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        if (noTouchAutoHeightViewPager != null) {
+            noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        }
         return view;
     }
 
