@@ -380,7 +380,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
                 leftChildData.clear();
                 changeLeftSelect(-1);
             } else {
-                out_loadingLayout.setStatus(2);
+                out_loadingLayout.setStatus(1);
                 out_loadingLayout.setEmptyText("暂无数据");
 
                 rl_child_tab_container.setVisibility(View.GONE);
@@ -543,7 +543,11 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-
+                coursePage = null;
+                if (courseAdapter.getDatas().size() > 0) {
+                    courseAdapter.getDatas().clear();
+                    courseAdapter.notifyDataSetChanged();
+                }
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText("");
                 loadingLayout.setEmptyImage(R.mipmap.ic_no_course);
@@ -564,6 +568,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(baseModel.getResultInfo());
             } else {
+                loadingLayout.setStatus(0);
                 showToast(baseModel.getResultInfo());
             }
 
