@@ -374,7 +374,7 @@ public class Home2Fragment extends BaseMvpFragment<HomePresenter> implements Hom
         if (this.refreshLayout.getState() == RefreshState.Loading) {
             int offsetSize = this.studentWorksAdapter.getData().size();
             this.studentWorksAdapter.getData().addAll(this.page.getItems());
-            this.studentWorksAdapter.notifyItemRangeChanged(offsetSize, this.page.getItems().size());
+            this.studentWorksAdapter.notifyItemRangeInserted(offsetSize, this.page.getItems().size());
             this.refreshLayout.finishLoadMore(true);
             return;
         }
