@@ -599,6 +599,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // Loading state, the result replaces the grid instead of appending to it.
             mvpPresenter.getStudentWork(1);
 
+        } else if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -631,7 +633,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
             int size = studentWorksAdapter.getData().size();
             studentWorksAdapter.getData().addAll(page.getItems());
-            studentWorksAdapter.notifyItemRangeChanged(size, page.getItems().size());
+            studentWorksAdapter.notifyItemRangeInserted(size, page.getItems().size());
             refreshLayout.finishLoadMore(true);
         } else {
             singleTitle4.clearData();
