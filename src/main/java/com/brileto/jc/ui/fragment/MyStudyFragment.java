@@ -243,7 +243,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
                 }
             };
             transformersTip.setTipGravity(144)
-                    .setTipOffsetXDp(SizeUtils.dp2px(16))
+                    .setTipOffsetXDp(16)
                     .setTipOffsetYDp(-6)
                     .setBackgroundDimEnabled(true)
                     .setDismissOnTouchOutside(true)
@@ -310,6 +310,11 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
                 // stay.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
+                page = null;
+                if (curriculumAdapter.getData().size() > 0) {
+                    curriculumAdapter.getData().clear();
+                    curriculumAdapter.notifyDataSetChanged();
+                }
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             }
