@@ -57,7 +57,7 @@ public class DataCleanManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     //获取缓存数据文件大小
