@@ -25,7 +25,7 @@ public class GlideUtil {
         if (url == null || url.trim().equals("")) {
             image_url = "";
         } else {
-            if (!url.startsWith("http") && !url.startsWith("/storage") && url.startsWith("/profile")) {
+            if (!url.startsWith("http") && !url.startsWith("/storage") && (url.startsWith("/upload") || url.startsWith("/profile"))) {
                 image_url = "http://images.example" + url;
             } else {
                 image_url = url;
