@@ -62,13 +62,15 @@ public class HtmlFormat {
                     appendEscaped(sb, c);
                 }
             } else if (inStyle) {
-                // <style> 内容不解析字符引用：单引号换成双引号，去掉反斜杠
+                // <style> 内容不解析字符引用：单引号换成双引号，去掉反斜杠，百分号后加空格（不会被当成 url 编码，100% 仍有效）
                 if (c == '<' && html.regionMatches(true, i, "</style", 0, 7)) {
                     inStyle = false;
                     inTag = true;
                     sb.append(c);
                 } else if (c == '\'') {
                     sb.append('"');
+                } else if (c == '%') {
+                    sb.append("% ");
                 } else if (c != '\\') {
                     sb.append(c);
                 }
