@@ -120,8 +120,8 @@ public class HorizontalStepView extends TabLayout {
 
             //设置完成图标
             ((ImageView) tab.getCustomView().findViewById(R.id.iv_step_icon)).setImageResource(
-                    mStepBeanList.get(i).getRate() == 100 ? R.mipmap.ic_check_app_1 :
-                            mStepBeanList.get(i).getRate() > 0 ? R.drawable.shape_circle_app : R.drawable.shape_circle
+                    mStepBeanList.get(i).getRate() == 100 ? mComplectedIcon :
+                            mStepBeanList.get(i).getRate() > 0 ? mComplectingIcon : mUnComplectedIcon
             );
         }
     }
