@@ -2,7 +2,6 @@ package com.brileto.jc.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -405,7 +404,7 @@ public class CurriculumWorkSubmitActivity extends BaseMvpActivity<CurriculumWork
                             path = media.getPath();
                         }
                         if (path.startsWith("content://") && !media.isCut() && !media.isCompressed()) {
-                            path = Uri.parse(path).getPath();
+                            path = StringUtils.isEmpty(media.getAndroidQToPath()) ? path : media.getAndroidQToPath();
                         }
                         // Marked local so the adapter loads the path directly instead of prefixing
                         // the OSS base.

@@ -2,13 +2,13 @@ package com.brileto.jc.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aries.ui.view.radius.RadiusEditText;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
@@ -245,7 +245,7 @@ public class SendOpusActivity extends BaseMvpActivity<SendOpusPresenter> impleme
                             path = selectedVideoList.get(0).getCompressPath();
                         }
                         if (path.startsWith("content://") && !selectedVideoList.get(0).isCut() && !selectedVideoList.get(0).isCompressed()) {
-                            path = Uri.parse(path).getPath();
+                            path = StringUtils.isEmpty(selectedVideoList.get(0).getAndroidQToPath()) ? path : selectedVideoList.get(0).getAndroidQToPath();
                         }
                         if (videoMediaInfo == null) {
                             videoMediaInfo = new CustomMediaInfo(true, path, null);
