@@ -183,9 +183,6 @@ public class CurriculumWorkSubmitPresenter extends BasePresenter<CurriculumWorkS
         });
     }
     private void save(String imageUrl, String videoUrl) {
-        // The upload loading is hidden here, and no new loading is shown while the submit request
-        // runs.
-        mvpView.hide();
         // getWorkInfo() must be non-null, so the work details must have loaded before submit.
         addSubscription(appStores.submit(mvpView.getWorkInfo().getCourseID(), mvpView.getWorkInfo().getChapterID(), mvpView.getWorkInfo().getWorkID(), imageUrl, videoUrl, mvpView.getWorkContent()), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
