@@ -103,7 +103,7 @@ public class DiscoverTest {
         click(row(find(find, "精品课程")));
         ClassicCourseActivity fine = follow(ClassicCourseActivity.class);
         View root = fine.getWindow().getDecorView();
-        waitFor(() -> scrolledTexts(root, fine.findViewById(R.id.recycler)).contains("校园农场种植实践"));
+        waitFor(() -> scrolledTexts(root, fine.findViewById(R.id.recycler)).containsAll(Arrays.asList("整理房间小能手", "校园农场种植实践")));
         assertEquals(Arrays.asList("线上精品课程", "编织中国结", "阳台种菜入门", "学做番茄炒蛋", "整理房间小能手", "线下精品课程", "社区敬老志愿服务", "校园农场种植实践"),
                 only(scrolledTexts(root, fine.findViewById(R.id.recycler)), "线上精品课程", "线下精品课程", "编织中国结", "阳台种菜入门", "学做番茄炒蛋",
                         "整理房间小能手", "手工包饺子", "社区敬老志愿服务", "校园农场种植实践", "竹编工艺体验"));
