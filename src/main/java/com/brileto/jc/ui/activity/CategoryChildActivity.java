@@ -336,7 +336,7 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
     @Override
     public void onGetChildCategoryFailure(BaseModel<Object> model) {
         loadingLayout.setStatus(2);
-        loadingLayout.setEmptyText(model.getResultInfo());
+        loadingLayout.setErrorText(model.getResultInfo());
     }
 
     @Override

@@ -258,7 +258,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
             loadingLayout.setEmptyText("暂无数据");
         } else {
             loadingLayout.setStatus(2);
-            loadingLayout.setEmptyText(response.getResultInfo());
+            loadingLayout.setErrorText(response.getResultInfo());
         }
     }
 
