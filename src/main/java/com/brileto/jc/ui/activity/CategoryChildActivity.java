@@ -383,6 +383,7 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
+                page = null;
                 rightCourseAdapter.getData().clear();
                 rightCourseAdapter.notifyDataSetChanged();
                 showToast("暂无相关课程");
