@@ -37,6 +37,9 @@ public class CourseIntroductionFragment extends BaseFragment {
     private NoTouchAutoHeightViewPager noTouchAutoHeightViewPager;//自定义高度不可拖动ViewPager
     private int pagePosition;//位置
 
+    public CourseIntroductionFragment() {
+    }
+
     public CourseIntroductionFragment(NoTouchAutoHeightViewPager noTouchAutoHeightViewPager, int pagePosition) {
         this.noTouchAutoHeightViewPager = noTouchAutoHeightViewPager;
         this.pagePosition = pagePosition;
@@ -54,7 +57,9 @@ public class CourseIntroductionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         //设置下标
-        noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        if (noTouchAutoHeightViewPager != null) {
+            noTouchAutoHeightViewPager.setObjectForPosition(view, pagePosition);
+        }
         return view;
     }
 
