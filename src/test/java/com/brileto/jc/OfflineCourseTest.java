@@ -23,7 +23,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -175,6 +177,18 @@ public class OfflineCourseTest {
         waitForToast("您已加入该课程");
         assertFalse(again.isFinishing());
         assertEquals("121人在学习", text(detail("of4"), R.id.tv_curriculum_join_count));
+    }
+
+    @Test
+    public void theDetailPageComesBackAfterTheSystemRecreatesIt() {
+        login(PHONE1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumSynopsis2Activity.class);
+        intent.putExtra("curriculumId", "of1");
+        ActivityController<CurriculumSynopsis2Activity> controller = Robolectric.buildActivity(CurriculumSynopsis2Activity.class, intent).setup();
+        waitFor(() -> !text(controller.get(), R.id.tv_curriculum_title).isEmpty());
+        CurriculumSynopsis2Activity again = controller.recreate().get();
+        waitFor(() -> !text(again, R.id.tv_curriculum_title).isEmpty());
+        assertEquals("校园农场种植实践（阳光实验中学劳动教育中心）", text(again, R.id.tv_curriculum_title));
     }
 
     /** Opens the detail page as the course lists do and waits for the course. */
