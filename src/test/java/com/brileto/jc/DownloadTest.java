@@ -13,6 +13,7 @@ import com.brileto.jc.download.DownloadHelper;
 import com.brileto.jc.download.DownloadInfo;
 import com.brileto.jc.download.FileDownInfo;
 import com.brileto.jc.ui.activity.CurriculumDetailsActivity;
+import com.brileto.jc.ui.activity.LoginActivity;
 import com.brileto.jc.ui.activity.SettingActivity;
 import com.brileto.jc.ui.activity.VideoDownActivity;
 import com.brileto.jc.ui.activity.VideoPlayActivity;
@@ -152,6 +153,25 @@ public class DownloadTest {
         assertFalse(part.exists());
         assertEquals(0, AppApplication.getInstances().getDownloadInfoDao().count());
         assertEquals(0, task(CH1).getState());
+    }
+
+    @Test
+    public void aFinishedFileKeptAtLogoutSurvivesTheNextUsersDownloadOfTheSameChapter() throws Exception {
+        login(PHONE1);
+        VideoDownActivity down = download("co1", 0);
+        waitFor(() -> row(down, CH1).contains("下载完成"));
+        File kept = file(CH1);
+        try (RandomAccessFile f = new RandomAccessFile(kept, "rw")) {
+            f.write(0x7F); // the first user's copy, which the second download must leave alone
+        }
+        click(open(SettingActivity.class), R.id.rl_login_out);
+        clickInDialog("确定");
+        follow(LoginActivity.class);
+
+        login(PHONE2);
+        VideoDownActivity other = download("co1", 0);
+        waitFor(() -> row(other, CH1).contains("下载完成"));
+        assertEquals(0x7F, Files.readAllBytes(kept.toPath())[0]);
     }
 
     /** Opens the course's details and taps the download icon with the chapter's tab selected. */
