@@ -152,7 +152,7 @@ public class MyWorksTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = (MineFragment) f;
         click(rowOf(mine.getView(), "作品发布"));
         StudentOpusActivity works = follow(StudentOpusActivity.class);
-        waitFor(() -> texts(works.findViewById(R.id.recycler)).contains("擦窗户"));
+        waitFor(() -> texts(works.findViewById(R.id.recycler)).contains("擦窗户") && works.findViewById(R.id.ll_item_add) != null);
         return works;
     }
 
