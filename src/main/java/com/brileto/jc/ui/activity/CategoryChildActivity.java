@@ -336,7 +336,7 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
     @Override
     public void onGetChildCategoryFailure(BaseModel<Object> model) {
         loadingLayout.setStatus(2);
-        loadingLayout.setEmptyText(model.getResultInfo());
+        loadingLayout.setErrorText(model.getResultInfo());
     }
 
     @Override
@@ -383,6 +383,7 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
+                page = null;
                 rightCourseAdapter.getData().clear();
                 rightCourseAdapter.notifyDataSetChanged();
                 showToast("暂无相关课程");

@@ -249,13 +249,16 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
 
     @Override
     public void onGetRankInfoFailure(BaseModel<Object> response) {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
+        }
         // Result code -800 shows the "暂无数据" status. Any other code shows the server's result info.
         if (response.getResultCode() == -800) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无数据");
         } else {
             loadingLayout.setStatus(2);
-            loadingLayout.setEmptyText(response.getResultInfo());
+            loadingLayout.setErrorText(response.getResultInfo());
         }
     }
 
