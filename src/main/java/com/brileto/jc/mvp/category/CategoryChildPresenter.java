@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.category;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -50,7 +51,7 @@ public class CategoryChildPresenter extends BasePresenter<CategoryChildCovenant.
                             if (courseInfoListBaseModel.getData() != null && courseInfoListBaseModel.getData().getItems() != null && courseInfoListBaseModel.getData().getItems().size() > 0) {
                                 mvpView.onGetListSuccess(courseInfoListBaseModel);
                             } else {
-                                onFailure(-800, "\u6682\u65e0\u6570\u636e");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "\u6682\u65e0\u6570\u636e");
                             }
                         } else {
                             onFailure(courseInfoListBaseModel.getResultCode(), courseInfoListBaseModel.getResultInfo());

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.category;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -24,7 +25,7 @@ public class CategoryListPresenter extends BasePresenter<CategoryListCovenant.Vi
                     if (categoryInfoListBaseModel.getData() != null && categoryInfoListBaseModel.getData().size() > 0) {
                         mvpView.onGetChildCategoryListSuccess(categoryInfoListBaseModel);
                     } else {
-                        onFailure(-800, "\u6682\u65e0\u6570\u636e");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "\u6682\u65e0\u6570\u636e");
                     }
 
                 } else {

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.category;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -28,7 +29,7 @@ public class CurriculumCategoryPresenter extends BasePresenter<CurriculumCategor
                     if (categoryInfoBaseModel.getData() != null && categoryInfoBaseModel.getData().size() > 0) {
                         mvpView.onGetCategorySuccess(categoryInfoBaseModel);
                     } else {
-                        onFailure(-800,"\u6682\u65e0\u6570\u636e");
+                        onFailure(Constants.PAGE_DATA_EMPTY,"\u6682\u65e0\u6570\u636e");
                     }
                 } else {
                     onFailure(categoryInfoBaseModel.getResultCode(), categoryInfoBaseModel.getResultInfo());
@@ -77,7 +78,7 @@ public class CurriculumCategoryPresenter extends BasePresenter<CurriculumCategor
                             if (courseInfoListBaseModel.getData() != null && courseInfoListBaseModel.getData().getItems() != null && courseInfoListBaseModel.getData().getItems().size() > 0) {
                                 mvpView.onGetCourseListSuccess(courseInfoListBaseModel);
                             } else {
-                                onFailure(-800,"\u6682\u65e0\u6570\u636e");
+                                onFailure(Constants.PAGE_DATA_EMPTY,"\u6682\u65e0\u6570\u636e");
 
 
                             }

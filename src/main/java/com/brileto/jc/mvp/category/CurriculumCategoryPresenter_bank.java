@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.category;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -30,7 +31,7 @@ public class CurriculumCategoryPresenter_bank extends BasePresenter<CurriculumCa
                     if (categoryInfoBaseModel.getData() != null && categoryInfoBaseModel.getData().size() > 0) {
                         mvpView.onGetCategorySuccess(categoryInfoBaseModel);
                     } else {
-                        onFailure(-800, "\u6682\u65e0\u6570\u636e");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "\u6682\u65e0\u6570\u636e");
                     }
                 } else {
                     onFailure(categoryInfoBaseModel.getResultCode(), categoryInfoBaseModel.getResultInfo());
@@ -54,7 +55,7 @@ public class CurriculumCategoryPresenter_bank extends BasePresenter<CurriculumCa
                 if (classicCourseInfoBaseModel.getResultCode() == 0) {
                     mvpView.onGetClassicCourseWorkSuccess(classicCourseInfoBaseModel);
                 } else {
-                    onFailure(-800,"\u6682\u65e0\u6570\u636e");
+                    onFailure(Constants.PAGE_DATA_EMPTY,"\u6682\u65e0\u6570\u636e");
                 }
             }
 
@@ -79,7 +80,7 @@ public class CurriculumCategoryPresenter_bank extends BasePresenter<CurriculumCa
                 } else {
                     // As in getClassicCourse, every nonzero result code becomes -800 with the
                     // fixed message.
-                    onFailure(-800,"\u6682\u65e0\u6570\u636e");
+                    onFailure(Constants.PAGE_DATA_EMPTY,"\u6682\u65e0\u6570\u636e");
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.classic_course;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -28,7 +29,7 @@ public class ClassicCoursePresenter extends BasePresenter<ClassicCourseCovenant.
                     if (model.getData() != null && model.getData().getItems() != null && model.getData().getItems().size()>0){
                         mvpView.onGetClassicOnlineCourseListSuccess(model);
                     }else {
-                        onFailure(-800,"暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY,"暂无数据");
                     }
                 }else {
                     onFailure(model.getResultCode(),model.getResultInfo());
@@ -58,7 +59,7 @@ public class ClassicCoursePresenter extends BasePresenter<ClassicCourseCovenant.
                     if (model.getData() != null && model.getData().getItems() != null && model.getData().getItems().size()>0){
                         mvpView.onGetClassicOfflineCourseListSuccess(model);
                     }else {
-                        onFailure(-800,"暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY,"暂无数据");
                     }
                 }else {
                     onFailure(model.getResultCode(),model.getResultInfo());

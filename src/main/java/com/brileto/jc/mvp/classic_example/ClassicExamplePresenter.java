@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.classic_example;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -25,7 +26,7 @@ public class ClassicExamplePresenter extends BasePresenter<ClassicExampleCovenan
                     if (model.getData() != null && model.getData().getItems() != null && model.getData().getItems().size()>0){
                         mvpView.onGetListSuccess(model);
                     }else {
-                        onFailure(-800,"暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY,"暂无数据");
                     }
                 }else {
                     onFailure(model.getResultCode(),model.getResultInfo());

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.classic_example_details;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -25,7 +26,7 @@ public class ClassicExampleDetailsPresenter extends BasePresenter<ClassicExample
                     if (model.getData() != null){
                         mvpView.onGetClassicExampleInfoSuccess(model);
                     }else {
-                        onFailure(-800,"暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY,"暂无数据");
                     }
                 }else {
                     onFailure(model.getResultCode(),model.getResultInfo());

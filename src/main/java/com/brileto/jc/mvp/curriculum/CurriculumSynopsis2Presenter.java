@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.curriculum;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -28,7 +29,7 @@ public class CurriculumSynopsis2Presenter
                     if (model.getData() != null) {
                         mvpView.onGetCurriculumInfoSuccess(model);
                     } else {
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.curriculum;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -24,7 +25,7 @@ public class CurriculumWorkPresenter extends BasePresenter<CurriculumWorkCovenan
                     if (model.getData() != null) {
                         mvpView.onGetCurriculumWorkSuccess(model);
                     } else
-                        onFailure(-800, "暂无作业数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无作业数据");
                 } else
                     onFailure(model.getResultCode(), model.getResultInfo());
             }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -47,7 +48,7 @@ public class CurriculumWorkSubmitPresenter extends BasePresenter<CurriculumWorkS
                     if (model.getData() != null)
                         mvpView.onGetInfoSuccess(model);
                     else
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                 } else
                     onFailure(model.getResultCode(), model.getResultInfo());
             }

@@ -1,6 +1,7 @@
 package com.brileto.jc.mvp.curriculum;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -40,7 +41,7 @@ public class OffLineCourseJoinPresenter extends BasePresenter<OffLineCourseJoinC
                             } else {
                                 // A null or empty list is reported as a failure with -800, so the
                                 // view handles "no data" and server errors in the same callback.
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());
@@ -70,7 +71,7 @@ public class OffLineCourseJoinPresenter extends BasePresenter<OffLineCourseJoinC
                             if (model.getData() != null && model.getData().size() > 0) {
                                 mvpView.onGetJoinTeamSuccess(model);
                             } else {
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());

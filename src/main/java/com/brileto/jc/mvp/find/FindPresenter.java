@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.find;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -34,7 +35,7 @@ public class FindPresenter extends BasePresenter<FindCovenant.View,
                             } else {
                                 // A null or empty list becomes a -800 failure, so
                                 // onGetBannerListSuccess never gets an empty list.
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());
@@ -63,7 +64,7 @@ public class FindPresenter extends BasePresenter<FindCovenant.View,
                                 //发送列表数据给UI
                                 mvpView.onGetArticleListSuccess(model);
                             } else {
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());

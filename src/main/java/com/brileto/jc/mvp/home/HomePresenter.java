@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.home;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -58,7 +59,7 @@ public class HomePresenter extends BasePresenter<HomeCovenant.View,
                                 //发送列表数据给UI
                                 mvpView.onGetStudentWorkSuccess(model);
                             } else {
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.home;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -32,7 +33,7 @@ public class InformationDetailsPresenter extends BasePresenter<InformationDetail
                                 //发送信息给UI
                                 mvpView.onGetArticleInfoSuccess(model);
                             } else {
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());

@@ -1,6 +1,7 @@
 package com.brileto.jc.mvp.home;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -40,7 +41,7 @@ public class SearchPresenter extends BasePresenter<SearchCovenant.View,
                                 //发送列表数据给UI
                                 mvpView.onGetListSuccess(model);
                             } else {
-                                onFailure(-800, "暂无数据");
+                                onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                             }
                         } else {
                             onFailure(model.getResultCode(), model.getResultInfo());

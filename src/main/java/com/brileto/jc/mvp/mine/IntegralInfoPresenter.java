@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.mine;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -26,7 +27,7 @@ public class IntegralInfoPresenter extends BasePresenter<IntegralInfoCovenant.Vi
                     // A missing or empty page is reported as failure code -800 with the no-data
                     // message, so the end of the list reaches the view as a failure.
                     if (model.getData() == null || model.getData().getItems() == null || model.getData().getItems().size() <= 0) {
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                         return;
                     }
                     mvpView.onGeListSuccess(model);

@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.mine;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -23,7 +24,7 @@ public class MessageDataPresenter extends BasePresenter<MessageDataCovenant.View
             public void onSuccess(BaseModel<BasePage<MessageInfo>> model) {
                 if (model.getResultCode() == 0) {
                     if (model.getData() == null || model.getData().getItems() == null || model.getData().getItems().size() <= 0) {
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                         return;
                     }
                     mvpView.onGetListSuccess(model);

@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -165,7 +166,7 @@ public class ProfilePresenter extends BasePresenter<ProfileCovenant.View, Profil
                         mvpView.hide();
                         mvpView.onGetSchoolDataSuccess(model);
                     } else {
-                        onFailure(-800, "暂无学校信息");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无学校信息");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());
@@ -193,7 +194,7 @@ public class ProfilePresenter extends BasePresenter<ProfileCovenant.View, Profil
                         mvpView.hide();
                         mvpView.onGetGradeDataSuccess(model);
                     } else {
-                        onFailure(-800, "暂无年级信息");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无年级信息");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());
@@ -221,7 +222,7 @@ public class ProfilePresenter extends BasePresenter<ProfileCovenant.View, Profil
                         mvpView.hide();
                         mvpView.onGetClassesDataSuccess(model);
                     } else {
-                        onFailure(-800, "暂无班级信息");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无班级信息");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());

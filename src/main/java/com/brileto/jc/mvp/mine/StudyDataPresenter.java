@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.mine;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -26,7 +27,7 @@ public class StudyDataPresenter extends BasePresenter<StudyDataCovenant.View,Stu
                     if (model.getData() != null) {
                         mvpView.onGetStudyInfoSuccess(model);
                     } else {
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());

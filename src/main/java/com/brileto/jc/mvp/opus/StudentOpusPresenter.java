@@ -1,6 +1,7 @@
 package com.brileto.jc.mvp.opus;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -52,7 +53,7 @@ public class StudentOpusPresenter extends BasePresenter<StudentOpusCovenant.View
                             && model.getData().getItems().size() > 0) {
                         mvpView.onGetOpusListSuccess(model);
                     } else {
-                        onFailure(-800, "暂无数据");
+                        onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                     }
                 } else {
                     onFailure(model.getResultCode(), model.getResultInfo());

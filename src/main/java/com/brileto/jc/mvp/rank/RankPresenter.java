@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.rank;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -24,7 +25,7 @@ public class RankPresenter extends BasePresenter<RankCovenant.View, RankCovenant
                     if (model.getData() != null &&
                             (model.getData().getOnlines().size() > 0 || model.getData().getOfflines().size() > 0))
                         mvpView.onGetRankInfoSuccess(model);
-                    else onFailure(-800, "暂无数据");
+                    else onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                 } else onFailure(model.getResultCode(), model.getResultInfo());
             }
 

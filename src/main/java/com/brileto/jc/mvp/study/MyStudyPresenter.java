@@ -1,5 +1,6 @@
 package com.brileto.jc.mvp.study;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePage;
@@ -26,7 +27,7 @@ public class MyStudyPresenter extends BasePresenter<MyStudyCovenant.View, MyStud
                             if (model.getData() != null && model.getData().getItems() != null
                                     && model.getData().getItems().size() > 0)
                                 mvpView.onGetListSuccess(model);
-                            else onFailure(-800, "暂无数据");
+                            else onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                         } else onFailure(model.getResultCode(), model.getResultInfo());
                     }
 

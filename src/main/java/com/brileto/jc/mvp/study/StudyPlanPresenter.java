@@ -1,6 +1,7 @@
 package com.brileto.jc.mvp.study;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.base.ApiCallback;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BasePresenter;
@@ -24,7 +25,7 @@ public class StudyPlanPresenter extends BasePresenter<StudyPlanCovenant.View, St
                     // is not checked for being empty.
                     if (model.getData() != null)
                         mvpView.onGetPlanInfoSuccess(model);
-                    else onFailure(-800, "暂无数据");
+                    else onFailure(Constants.PAGE_DATA_EMPTY, "暂无数据");
                 } else onFailure(model.getResultCode(), model.getResultInfo());
             }
 

@@ -18,6 +18,7 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -374,7 +375,7 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
     @Override
     public void onGetListFailure(BaseModel<Object> model) {
         // Result code -800 is handled as an empty result, not an error toast from the server.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 rightCourseAdapter.getData().clear();

@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -208,7 +209,7 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListPresenter>
     public void onGetChildCategoryListFailure(BaseModel<Object> model) {
         // Code -800 is shown through the empty view with the server text, and every other failure
         // through the error view.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText(model.getResultInfo());
         } else {

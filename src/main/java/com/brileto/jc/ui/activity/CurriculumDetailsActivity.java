@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -406,7 +407,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
     @Override
     public void onGetEchapterInfoFailure(BaseModel<Object> model) {
         // A -800 result is shown as "no chapters" instead of as an error.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无章节信息");
         } else {

@@ -14,6 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -237,7 +238,7 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
     @Override
     public void onGetListFailure(BaseModel<Object> model) {
         // -800: no data; status 1: empty, 2: error
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 // Old items are removed so they do not remain behind the empty state after a

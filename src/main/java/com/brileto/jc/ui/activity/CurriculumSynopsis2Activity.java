@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.cb.ratingbar.CBRatingBar;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -305,7 +306,7 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
     public void onGetCurriculumInfoFailure(BaseModel<Object> model) {
         // Result code -800 gets the same status and empty text as a missing course id. Other
         // failures show the server's message.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {

@@ -11,6 +11,7 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.cb.ratingbar.CBRatingBar;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -276,7 +277,7 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
     public void onGetCurriculumInfoFailure(BaseModel<Object> model) {
         // Result code -800 (no data) gets the empty status. Other failures show the server's
         // message with a retry button.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {

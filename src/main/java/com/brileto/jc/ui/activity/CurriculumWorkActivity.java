@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -208,7 +209,7 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
     public void onGetCurriculumWorkFailure(BaseModel <Object> data) {
         // Result code -800 is shown as the empty state with the server's message. Every other
         // failure is shown as the error state.
-        if (-800 == data.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText(data.getResultInfo());
         } else {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -353,7 +354,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
     public void onGetInfoFailure(BaseModel <Object> data) {
         // Result code -800 shows the empty state with fixed text. Any other code shows the server
         // message as an error.
-        if (-800 == data.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -178,7 +179,7 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
 
     @Override
     public void onGetArticleInfoFailure(BaseModel<Object> baseModel) {
-        if(-800 == baseModel.getResultCode()){
+        if(Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()){
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无文章信息");
         }else{

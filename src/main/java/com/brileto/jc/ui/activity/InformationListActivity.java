@@ -9,6 +9,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -200,7 +201,7 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
         // Result code -800 is handled apart from other failures. During refresh it ends as a
         // success, empties the list and shows the server message as empty text; during load-more
         // it only stops further loading.
-        if (-800 == result.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == result.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (informationAdapter.getData().size() > 0) {

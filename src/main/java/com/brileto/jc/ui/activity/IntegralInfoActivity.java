@@ -8,6 +8,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -174,7 +175,7 @@ public class IntegralInfoActivity extends BaseMvpActivity<IntegralInfoPresenter>
     public void onGetListFailure(BaseModel<Object> result) {
         // Result code -800 empties the list during refresh and stops further loading during
         // load-more.
-        if (-800 == result.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == result.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (integralListAdapter.getData().size() > 0) {

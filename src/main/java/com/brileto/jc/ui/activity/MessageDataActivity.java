@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -174,7 +175,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 	public void onGetListFailure(BaseModel<Object> model) {
 		// Result code -800 is handled apart from other failures. During load more it only ends
 		// paging. Otherwise the list is emptied and status 1 is set with the returned text.
-		if (-800 == model.getResultCode()) {
+		if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
 			if (refreshLayout.getState() == RefreshState.Refreshing) {
 				refreshLayout.finishRefresh(true);
 				if (listData.size() > 0) {

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.brileto.jc.AppApplication;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -375,7 +376,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
         // Result code -800 takes the empty-state path and shows the server message. During load
         // more it only ends paging.
-        if (-800 == baseModel.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (curriculumAdapter.getData().size() > 0) {

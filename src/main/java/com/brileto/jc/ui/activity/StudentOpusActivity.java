@@ -14,6 +14,7 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.radius.delegate.RadiusTextViewDelegate;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.blankj.utilcode.util.SizeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -346,7 +347,7 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
     public void onGetOpusListFailure(BaseModel<Object> model) {
         // On result code -800 the content is shown without an error page. A refresh clears rows
         // left from before, and a load-more stops with no more data.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(0);
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

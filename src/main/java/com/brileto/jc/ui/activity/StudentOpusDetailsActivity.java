@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -96,7 +97,7 @@ public class StudentOpusDetailsActivity extends BaseMvpActivity<StudentOpusDetai
     public void onGetOpusInfoFailure(BaseModel<Object> model) {
         // Result code -800 shows status 1 with empty text. Other codes show status 2 with the
         // server's message.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无作品信息");
         } else {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -150,7 +151,7 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
     @Override
     public void onGetStudyInfoFailure(BaseModel<Object> model) {
         // -800 表示无数据
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText(model.getResultInfo());
         } else {

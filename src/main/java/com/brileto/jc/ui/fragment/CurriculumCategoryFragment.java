@@ -23,6 +23,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -528,7 +529,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
     public void onGetCourseListFailure(BaseModel<Object> baseModel) {
         // Result code -800 is shown as an empty list rather than an error. On load-more it only
         // ends paging and keeps the items already shown.
-        if (-800 == baseModel.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 // The old list is cleared so courses from the previous filter do not stay under

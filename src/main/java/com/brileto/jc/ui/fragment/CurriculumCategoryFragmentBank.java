@@ -19,6 +19,7 @@ import com.aries.ui.view.radius.RadiusRelativeLayout;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.adapter.curriculum_category.CCBannerAdapter;
@@ -431,7 +432,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
 
         // Result code -800 shows the empty state with the server message. Any other code shows the
         // error state.
-        if (-800 == result.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == result.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText(result.getResultInfo());
         } else {

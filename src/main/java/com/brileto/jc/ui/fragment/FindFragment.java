@@ -19,6 +19,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.adapter.find.FindBannerAdapter;
@@ -333,7 +334,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         mHasLoadedOnce = true;
         // Result code -800 ends the request quietly. A refresh empties the list and a load-more
         // shows the no-more-data footer, with no toast.
-        if (-800 == result.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == result.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (informationAdapter.getData().size() > 0) {

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
@@ -387,7 +388,7 @@ public class Home2Fragment extends BaseMvpFragment<HomePresenter> implements Hom
     public void onGetStudentWorkFailure(BaseModel<Object> model) {
         // Result code -800 ends loading without an error. A refresh finishes as successful and a
         // load-more shows no more data. Other codes finish whichever action is running as failed.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (this.refreshLayout.getState() == RefreshState.Refreshing) {
                 this.refreshLayout.finishRefresh(true);
             } else if (this.refreshLayout.getState() == RefreshState.Loading) {

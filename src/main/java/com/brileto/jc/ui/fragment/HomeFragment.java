@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
@@ -651,7 +652,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // A result code of -800 is treated as "nothing more". A refresh still finishes as
         // successful, and load-more is closed with no more data. Any other code finishes the
         // active refresh or load as failed.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
             } else if (refreshLayout.getState() == RefreshState.Loading) {

@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -293,7 +294,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
 
     @Override
     public void onGetListFailure(BaseModel<Object> baseModel) {
-        if (-800 == baseModel.getResultCode()) {    //无数据
+        if (Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()) {    //无数据
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 // Old rows are cleared so the empty view does not sit over courses from before the

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aries.ui.view.radius.RadiusTextView;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpFragment;
@@ -181,7 +182,7 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
     @Override
     public void onGetPlanInfoFailure(BaseModel<Object> model) {
         // -800: no plan has been set up yet
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             loadingLayout.setStatus(0);
             llStudyPlanContainer.setVisibility(View.GONE);
             llNoPhanContainer.setVisibility(View.VISIBLE);

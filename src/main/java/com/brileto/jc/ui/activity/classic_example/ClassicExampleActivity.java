@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -175,7 +176,7 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
     public void onGetListFailure(BaseModel<Object> data) {
         // For -800, a refresh clears the rows and shows the empty text. During load-more it only
         // ends paging and keeps the rows already shown.
-        if (-800 == data.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (listAdapter.getDatas().size() > 0) {

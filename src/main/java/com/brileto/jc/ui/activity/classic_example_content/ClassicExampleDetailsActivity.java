@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -146,7 +147,7 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     public void onGetClassicExampleInfoFailure(BaseModel<Object> data) {
-        if (-800 == data.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无文章信息");
         } else {

@@ -11,6 +11,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -253,7 +254,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
             refreshLayout.finishRefresh(false);
         }
         // Result code -800 shows the "暂无数据" status. Any other code shows the server's result info.
-        if (response.getResultCode() == -800) {
+        if (response.getResultCode() == Constants.PAGE_DATA_EMPTY) {
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText("暂无数据");
         } else {

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -174,7 +175,7 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
     public void onGetListFailure(BaseModel<Object> model) {
         // For result code -800, a refresh empties the list and shows status 1 with the server
         // text. A load-more only ends with no more data.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (listAdapter.getDatas().size() > 0) {
