@@ -5,6 +5,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonSyntaxException;
+import com.brileto.jc.Constants;
 import com.brileto.jc.ui.activity.LoginActivity;
 
 import io.reactivex.observers.DefaultObserver;
@@ -104,7 +105,7 @@ public abstract class ApiCallback<M> extends DefaultObserver<M> {
         if (backView != null && backView.get() != null && !backView.get().isFinish()) {
             // M must be a BaseModel subtype, or this cast throws.
             int errorCode = ((BaseModel) m).getResultCode();
-            if (errorCode == -8) { //登录失效
+            if (errorCode == Constants.AUTH_FIALURE_CODE) { //登录失效
                 onFailure(errorCode, "登录失效");
                 // Skips the restart when the login screen is already on top, so repeated -8
                 // replies do not reopen it.
