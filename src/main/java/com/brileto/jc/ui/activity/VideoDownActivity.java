@@ -119,7 +119,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                 // The state codes match the ones passed to changeItemBean by the listener
                 // callbacks below; any code not listed here, such as 0 for a new task or 9 for
                 // waiting, shows as waiting.
-                if (bean.getState()== 17){//下载完成
+                if (bean.getState()== DownloadHelper.STATE_COMPLETE){//下载完成
                     pb_item_progress.setProgress(100);
                     // A finished row shows the size of the file still on disk; an empty path and a
                     // missing file both count as deleted.
@@ -135,22 +135,22 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                     }
                     tv_item_down_status.setText("下载完成");
                     pb_item_progress.setVisibility(View.GONE);
-                } else if(bean.getState()==6){//开始
+                } else if(bean.getState()==DownloadHelper.STATE_START){//开始
                     tv_item_percent_speed.setText(bean.getPercent()+"%");
                     pb_item_progress.setProgress(bean.getPercent());
                     tv_item_down_status.setText("开始下载");
                     pb_item_progress.setVisibility(View.VISIBLE);
-                }else if(bean.getState()==16){//正在下载
+                }else if(bean.getState()==DownloadHelper.STATE_DOWNLOADING){//正在下载
                     tv_item_percent_speed.setText(bean.getPercent()+"%"+"    "+bean.getKbSpeed());
                     pb_item_progress.setProgress(bean.getPercent());
                     tv_item_down_status.setText("正在下载");
                     pb_item_progress.setVisibility(View.VISIBLE);
-                }else if(bean.getState()==7){//暂停
+                }else if(bean.getState()==DownloadHelper.STATE_PAUSE){//暂停
                     tv_item_percent_speed.setText(bean.getPercent()+"%");
                     pb_item_progress.setProgress(bean.getPercent());
                     tv_item_down_status.setText("已暂停");
                     pb_item_progress.setVisibility(View.VISIBLE);
-                }else if(bean.getState()==18){//error
+                }else if(bean.getState()==DownloadHelper.STATE_ERROR){//error
                     tv_item_percent_speed.setText("");
                     pb_item_progress.setProgress(0);
                     tv_item_down_status.setText("下载错误");
@@ -209,7 +209,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                 LogUtils.e(listData.get(position));
                 // A finished item plays the local file; a paused one resumes, a running one
                 // pauses, and every other state, including error, starts the download again.
-                if(listData.get(position).getState()==17){//点击下载完成直接播放本地文件
+                if(listData.get(position).getState()==DownloadHelper.STATE_COMPLETE){//点击下载完成直接播放本地文件
                     if (StringUtils.isTrimEmpty(listData.get(position).getLocalPath())){
                         showToast("未找到缓存视频");
                         return;
@@ -223,9 +223,9 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                             .putBoolean("isLoacl",true)
                             .putString("path",listData.get(position).getLocalPath())
                             .create());
-                }else if(listData.get(position).getState()==7){//暂停
+                }else if(listData.get(position).getState()==DownloadHelper.STATE_PAUSE){//暂停
                     DownloadHelper.getInstance().resume(listData.get(position).getOssPath());
-                }else if(listData.get(position).getState()==16){//下载中
+                }else if(listData.get(position).getState()==DownloadHelper.STATE_DOWNLOADING){//下载中
                     DownloadHelper.getInstance().pause(listData.get(position).getOssPath());
                 }else{//初始等待空闲
                     DownloadHelper.getInstance().start(listData.get(position).getOssPath());
@@ -301,7 +301,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                     info.setCreateTime(new Date());
                     // State 0 is not handled in convert, so the new row shows as waiting until the
                     // helper reports progress.
-                    info.setState(0);
+                    info.setState(DownloadHelper.STATE_NEW);
                     // The file name is the text after the last "/": "a/b/c.mp4" gives "c.mp4"; a
                     // path without "/" is used whole.
                     info.setName(s.getPath().substring(s.getPath().lastIndexOf("/")+1));
