@@ -46,10 +46,10 @@ public class HorizontalStepView extends TabLayout {
         // Styled attributes are read once here; every value must be copied into fields before the
         // recycle below.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HorizontalStepView, defStyleAttr, 0);
-        mUnComplectedTextColor = t.getColor(6, mUnComplectedTextColor);//未完成字体颜色
-        mComplectedTextColor = t.getColor(2, mComplectedTextColor);//完成字体颜色
-        mComplectedLineColor = t.getColor(1, mComplectedLineColor);//完成线条颜色
-        mUnComplectedLineColor = t.getColor(5, mUnComplectedLineColor);//未完成线条颜色
+        mUnComplectedTextColor = t.getColor(R.styleable.HorizontalStepView_hsv_unComplectedTextColor, mUnComplectedTextColor);//未完成字体颜色
+        mComplectedTextColor = t.getColor(R.styleable.HorizontalStepView_hsv_complectedTextColor, mComplectedTextColor);//完成字体颜色
+        mComplectedLineColor = t.getColor(R.styleable.HorizontalStepView_hsv_complectedLineColor, mComplectedLineColor);//完成线条颜色
+        mUnComplectedLineColor = t.getColor(R.styleable.HorizontalStepView_hsv_unComplectedLineColor, mUnComplectedLineColor);//未完成线条颜色
         int idUnComplectedIcon = t.getResourceId(6, -1);
         int idComplectingIcon = t.getResourceId(6, -1);
         int idComplectedIcon = t.getResourceId(6, -1);
