@@ -257,9 +257,9 @@ public class StudentWorkTikTokActivity extends BaseMvpActivity<StudentWorkTikTok
         videoPage = model.getData();
         // The old size is the first index of the appended items. With 10 loaded and 10 received,
         // the range starts at 10 and spans getCurrentPageSize items.
-        int m = videoList.size();
+        int oldSize = videoList.size();
         videoList.addAll(model.getData().getItems());
-        videoAdapter.notifyItemRangeInserted(m, videoPage.getCurrentPageSize());
+        videoAdapter.notifyItemRangeInserted(oldSize, videoPage.getCurrentPageSize());
     }
 
     @Override
