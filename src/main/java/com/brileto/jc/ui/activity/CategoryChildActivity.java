@@ -104,12 +104,12 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
         // Without a category id nothing can be loaded. This returns before any adapter is created,
         // so the adapters stay null.
         if (categoryInfo == null || StringUtils.isTrimEmpty(categoryInfo.getID())) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
             return;
         }
         // Status 0 is set once data arrives, 1 for empty results and 2 for failures.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         int marginHorizontal = SizeUtils.dp2px(10);
 
@@ -322,21 +322,21 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
         // The first entry replaces categoryInfo. From here on the header and getCategoryId use the
         // server's copy.
         if (model.getData() != null && model.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             categoryInfo = model.getData().get(0);
             leftMenuAdapter.getData().clear();
             leftMenuAdapter.getData().addAll(categoryInfo.getChilds());
             setHeadViewInfo();
             leftMenuCheck(0);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(categoryInfo.getName() + "下暂无课程分类");
         }
     }
 
     @Override
     public void onGetChildCategoryFailure(BaseModel<Object> model) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(model.getResultInfo());
     }
 
@@ -344,8 +344,8 @@ public class CategoryChildActivity extends BaseMvpActivity<CategoryChildPresente
     public void onGetListSuccess(BaseModel<BasePage<CourseInfo>> model) {
         page = model.getData();
         // Any successful page replaces the empty, error or initial overlay with content.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The refresh state decides the merge. Refresh replaces the list, load-more appends, and
         // any other state (a new selection) replaces.

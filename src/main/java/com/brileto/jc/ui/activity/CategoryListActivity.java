@@ -74,12 +74,12 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListPresenter>
         // A missing category or a blank ID stops here, before any request, so getCategoryId is
         // only reached with a non-null category.
         if (categoryInfo == null || StringUtils.isTrimEmpty(categoryInfo.getID())) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
             return;
         }
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Refresh and load-more are off; only the elastic overscroll drag remains, at half the
         // finger distance.
         refreshLayout.setEnableRefresh(false);
@@ -173,7 +173,7 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListPresenter>
 
         // Reload goes back to the loading status and requests the same category again.
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getChildCategoryList();
         });
 
@@ -193,8 +193,8 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListPresenter>
     @Override
     public void onGetChildCategoryListSuccess(BaseModel<List<CategoryInfo>> model) {
         // Only switches status when it is not already 0.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // Clearing first keeps a reload from appending a second copy of the rows.
@@ -210,10 +210,10 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListPresenter>
         // Code -800 is shown through the empty view with the server text, and every other failure
         // through the error view.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(model.getResultInfo());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

@@ -67,7 +67,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         initRefresh();
 
@@ -79,7 +79,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
     }
 
     private void initRefresh() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -113,7 +113,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mvpPresenter.getList(1);
             }
         });
@@ -218,8 +218,8 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         page = value.getData();
         // Any non-zero status is replaced by 0 once data arrives, including the empty and error
         // pages set on failure.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // The refresh layout state decides whether the page replaces or extends the list.
@@ -260,12 +260,12 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
                     curriculumAdapter.notifyDataSetChanged();
                 }
 
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             }
         } else {
@@ -278,7 +278,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
             // On other failures an error page appears only if nothing is shown yet; otherwise the
             // loaded rows stay and a toast reports the failure.
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getResultInfo());
             } else {
                 showToast(model.getResultInfo());
@@ -294,7 +294,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         curriculumAdapter.notifyDataSetChanged();
         // Removing the last row switches to the empty page with a fixed text.
         if (curriculumAdapter.getData().size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无收藏记录");
         }
     }

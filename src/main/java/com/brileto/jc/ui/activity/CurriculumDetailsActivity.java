@@ -142,7 +142,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getEchapterInfo());
         if (isTablet) {
             // On tablets, the player height follows a 16:9 ratio of 6/7 of the screen width. Both
@@ -164,7 +164,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter, and the empty state is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getEchapterInfo();
@@ -398,7 +398,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
 
     @Override
     public void onGetEchapterInfoSuccess(BaseModel<CurriculumDetailsInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         curriculumDetailsInfo = model.getData();
         settEchapterInfo();
         setTabWebView();
@@ -408,10 +408,10 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
     public void onGetEchapterInfoFailure(BaseModel<Object> model) {
         // A -800 result is shown as "no chapters" instead of as an error.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无章节信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

@@ -89,7 +89,7 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
 
     private void initRefresh() {
         // 4: loading state
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         //下拉刷新和上滑加载是否可用
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -125,7 +125,7 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
             @Override
             public void onReload(View v) {
                 // A reload shows the loading state again and restarts from page 1.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mvpPresenter.getList(1);
             }
         });
@@ -205,8 +205,8 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
         // Stored so onLoadMore can compare the total count with the items held.
         page = model.getData();
         // 0: success state
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // A pull-to-refresh replaces the whole list with page 1.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -247,13 +247,13 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
                     curriculumAdapter.getData().clear();
                     curriculumAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 // An empty later page means the list is complete.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             }
         } else {
@@ -266,7 +266,7 @@ public class CurriculumListActivity extends BaseMvpActivity<CurriculumListPresen
             // The full-screen error is shown only when nothing is listed. Otherwise the loaded
             // items stay and the message is shown as a toast.
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getResultInfo());
             } else {
                 showToast(model.getResultInfo());

@@ -103,14 +103,14 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Retry re-requests the course. The presenter reads the id through getCurriculumId.
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getCurriculumInfo());
         orientationUtils = new OrientationUtils(mContext, synopsis2_detail_player);
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter. The empty status is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getCurriculumInfo();
@@ -282,7 +282,7 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
 
     @Override
     public void onGetCurriculumInfoSuccess(BaseModel<CourseInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         if (model != null) {
             courseInfo = model.getData();
             // Any non-empty video URL switches the header from the cover image to the player.
@@ -307,10 +307,10 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
         // Result code -800 gets the same status and empty text as a missing course id. Other
         // failures show the server's message.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

@@ -100,17 +100,17 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Retry re-requests the course. The presenter reads the id through getCurriculumId.
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getCurriculumInfo();
         });
         orientationUtils = new OrientationUtils(mContext, synopsis_detail_player);
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter. The empty status is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getCurriculumInfo();
@@ -250,7 +250,7 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
 
     @Override
     public void onGetCurriculumInfoSuccess(BaseModel<CourseInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         if (model == null || model.getData() == null) return;
         courseInfo = model.getData();
         // The header and the description are built on the first load only; a reload (after
@@ -278,10 +278,10 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
         // Result code -800 (no data) gets the empty status. Other failures show the server's
         // message with a retry button.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

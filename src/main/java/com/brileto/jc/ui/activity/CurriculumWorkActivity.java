@@ -85,7 +85,7 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Refresh and load-more are both off, so this layout only gives an over-scroll bounce.
         // Drag rate 0.5 moves content half the finger distance, capped at 1.5 header heights.
         refreshLayout.setEnableRefresh(false);
@@ -173,7 +173,7 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
 
         // 布局完成加载课程信息
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无作业信息");
         } else {
             mvpPresenter.getCurriculumWork();
@@ -199,7 +199,7 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
     @Override
     public void onGetCurriculumWorkSuccess(BaseModel <CurriculumWorkInfo> data) {
         // 成功隐藏状态布局
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // The payload is used without a null check.
         curriculumWorkInfo = data.getData();
         setWorkInfo();
@@ -210,10 +210,10 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
         // Result code -800 is shown as the empty state with the server's message. Every other
         // failure is shown as the error state.
         if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(data.getResultInfo());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getResultInfo());
         }
     }
@@ -227,7 +227,7 @@ public class CurriculumWorkActivity extends BaseMvpActivity<CurriculumWorkPresen
     @Subscribe
     public void onCurriclumWorkChangeEvent(CurriclumWorkChangeEvent event) {
         // Every change event causes a full reload, so several events mean several requests.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getCurriculumWork();
     }
 }

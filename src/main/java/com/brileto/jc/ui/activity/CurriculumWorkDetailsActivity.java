@@ -88,7 +88,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
         // orientationUtils is created only when workId is present. Otherwise it stays null, which
         // the null checks in onBackPressed, onQuitFullscreen and onDestroy rely on.
         if (StringUtils.isTrimEmpty(workId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无作业信息");
         } else {
             SoftKeyboardFixerForFullscreen.assistActivity(this);
@@ -96,7 +96,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
             // Sensor rotation is off. Fullscreen is entered only through the button set in
             // setVideoView.
             orientationUtils.setEnable(false);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mvpPresenter.getWorkInfo();
         }
     }
@@ -343,7 +343,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
     @Override
     public void onGetInfoSuccess(BaseModel <WorkInfo> data) {
         // 成功隐藏状态布局
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // The payload is used without a null check.
         workInfo = data.getData();
 
@@ -355,10 +355,10 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
         // Result code -800 shows the empty state with fixed text. Any other code shows the server
         // message as an error.
         if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getResultInfo());
         }
     }

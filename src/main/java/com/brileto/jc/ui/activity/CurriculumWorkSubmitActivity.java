@@ -101,14 +101,14 @@ public class CurriculumWorkSubmitActivity extends BaseMvpActivity<CurriculumWork
         // Without a WorkInfo the page shows only the empty state and returns early. The grid, the
         // adapter and the orientation helper are never set up.
         if (workInfo == null) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无作业信息");
             return;
         }
         SoftKeyboardFixerForFullscreen.assistActivity(this);
         orientationUtils = new OrientationUtils(this, videoPlayer);
         orientationUtils.setEnable(false);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         tvWorkDemand.setText(workInfo.getDesc());
         tvWorkDemand.setVisibility(StringUtils.isTrimEmpty(workInfo.getDesc()) ? View.GONE : View.VISIBLE);
         initPhotoGrid();

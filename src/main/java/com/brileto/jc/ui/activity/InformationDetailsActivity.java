@@ -70,13 +70,13 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getArticleInfo());
 
         if(!StringUtils.isTrimEmpty(articleId)){
             initWebView();
         }else{
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无信息");
         }
 
@@ -157,7 +157,7 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
                 return;
             }
             if(isHttpUrl(articleId)){
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
             }else{
                 mvpPresenter.getArticleInfo();
@@ -170,7 +170,7 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
 
     @Override
     public void onGetArticleInfoSuccess(BaseModel<ArticleInfo> baseModel) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
         articleInfo = baseModel.getData();
         titleBar.setTitleMainText(StringUtils.isTrimEmpty(articleInfo.getTitle()) ? "标题" : articleInfo.getTitle());
@@ -180,10 +180,10 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
     @Override
     public void onGetArticleInfoFailure(BaseModel<Object> baseModel) {
         if(Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无文章信息");
         }else{
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(baseModel.getResultInfo());
 
         }

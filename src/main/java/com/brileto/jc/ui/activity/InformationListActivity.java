@@ -72,7 +72,7 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
     }
 
     private void initRefresh() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
         refreshLayout.setDisableContentWhenLoading(true);//是否在加载的时候禁止列表的操作
@@ -103,7 +103,7 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
             public void onReload(View v) {
                 // Reload puts the loading layout back into its start status and asks for page 1
                 // again.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mvpPresenter.getList(1);
             }
         });
@@ -167,8 +167,8 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
     public void onGetListSuccess(BaseModel<BasePage<ArticleInfo>> result) {
         // The latest page is kept so onLoadMore can compute the next index and compare totals.
         page = result.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The refresh layout's state tells which request this result answers. Pull-to-refresh
         // replaces the list, load-more appends to it, and any other state (first load, reload)
@@ -208,12 +208,12 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
                     informationAdapter.getData().clear();
                     informationAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();//设置之后，将不会再触发加载事件
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getResultInfo());
             }
         } else {
@@ -227,7 +227,7 @@ public class InformationListActivity extends BaseMvpActivity<InformationListPres
             // With nothing on screen, the error goes to the loading layout, which offers reload.
             // Otherwise the shown list is kept and the message is only toasted.
             if (informationAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(result.getResultInfo());
             } else {
                 showToast(result.getResultInfo());

@@ -76,7 +76,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		loadingLayout.setStatus(4);
+		loadingLayout.setStatus(LoadingLayout.LOADING);
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setEnableLoadMore(true);
 		refreshLayout.setDisableContentWhenLoading(true);
@@ -129,7 +129,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 			}
 		});
 		loadingLayout.setOnReloadListener(view -> {
-			loadingLayout.setStatus(4);
+			loadingLayout.setStatus(LoadingLayout.LOADING);
 			mvpPresenter.getList(1);
 		});
 		mvpPresenter.getList(1);
@@ -145,8 +145,8 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 		page = model.getData();
 		// The refresh state decides what happens to the page. Refreshing or a plain first load
 		// replaces the rows, and load more appends them.
-		if (loadingLayout.getStatus() != 0) {
-			loadingLayout.setStatus(0);
+		if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+			loadingLayout.setStatus(LoadingLayout.SUCCESS);
 		}
 		if (refreshLayout.getState() == RefreshState.Refreshing) {
 			refreshLayout.finishRefresh();
@@ -182,12 +182,12 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 					listData.clear();
 					listAdapter.notifyDataSetChanged();
 				}
-				loadingLayout.setStatus(1);
+				loadingLayout.setStatus(LoadingLayout.EMPTY);
 				loadingLayout.setEmptyText(model.getResultInfo());
 			} else if (refreshLayout.getState() == RefreshState.Loading) {
 				refreshLayout.finishLoadMoreWithNoMoreData();
 			} else {
-				loadingLayout.setStatus(1);
+				loadingLayout.setStatus(LoadingLayout.EMPTY);
 				loadingLayout.setEmptyText(model.getResultInfo());
 			}
 		} else {
@@ -200,7 +200,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 				refreshLayout.finishLoadMore(false);
 			}
 			if (listData.size() <= 0) {
-				loadingLayout.setStatus(2);
+				loadingLayout.setStatus(LoadingLayout.ERROR);
 				loadingLayout.setErrorText(model.getResultInfo());
 			} else {
 				showToast(model.getResultInfo());

@@ -55,7 +55,7 @@ public class MyCertificateActivity extends BaseMvpActivity<MyCertificatePresente
     @Override
     protected void initView(Bundle savedInstanceState) {
         tvCertificateCount.setText(String.valueOf(certificateCount));
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         listData = new ArrayList<>();
         listAdapter = new CommonAdapter<CertificateEntity>(mContext, R.layout.item_my_certificate, listData) {
             @Override
@@ -83,7 +83,7 @@ public class MyCertificateActivity extends BaseMvpActivity<MyCertificatePresente
 
     @Override
     public void onGetCertificateInfoSuccess(BaseModel<List<CertificateEntity>> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // A null or empty result leaves any earlier rows in place, yet the status still becomes 0.
         if (model.getData() != null && model.getData().size() > 0) {
             listData.clear();
@@ -94,7 +94,7 @@ public class MyCertificateActivity extends BaseMvpActivity<MyCertificatePresente
 
     @Override
     public void onGetCertificateInfoFailure(BaseModel<Object> model) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(model.getResultInfo());
     }
 

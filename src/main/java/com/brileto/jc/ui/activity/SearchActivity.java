@@ -277,7 +277,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 // Retry is skipped while the key is blank or only whitespace.
                 String key = getKey();
                 if (!StringUtils.isTrimEmpty(key)) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setStatus(LoadingLayout.LOADING);
                     mvpPresenter.getList(1);
                 }
             }
@@ -342,8 +342,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     public void onGetListSuccess(BaseModel<BasePage<CourseInfo>> baseModel) {
         // Kept for onLoadMore's total and page-index check.
         page = baseModel.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The Refreshing and idle states replace the list, and Loading appends. Searches started
         // from the keyboard or a tapped keyword arrive in the idle state.
@@ -383,7 +383,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                     curriculumAdapter.getData().clear();
                     curriculumAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                     curriculumAdapter.notifyDataSetChanged();
                 }
                 page = null;
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             }
         } else {
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 refreshLayout.finishLoadMore(false);
             }
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getResultInfo());
             } else {
                 showToast(baseModel.getResultInfo());

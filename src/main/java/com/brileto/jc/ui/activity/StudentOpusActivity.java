@@ -90,7 +90,7 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
     protected void initView(Bundle savedInstanceState) {
         // The loading layout is put in status 4 before the first request. A successful list load
         // switches it to status 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         //刷新控件
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
@@ -127,7 +127,7 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
         //重新加载
         loadingLayout.setOnReloadListener(v -> {
             // Retrying from the error page repeats the same two requests as the initial load.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getOpusList(1);
             mvpPresenter.getOpusStatistic();
         });
@@ -315,8 +315,8 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
         // The page is replaced before branching, because the load-more check in onLoadMore reads
         // it next.
         this.page = model.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The branch depends on the refresh state. Refreshing replaces the rows. Loading appends
         // them. Any other state, such as the first load or a reload, also replaces them.
@@ -348,7 +348,7 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
         // On result code -800 the content is shown without an error page. A refresh clears rows
         // left from before, and a load-more stops with no more data.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (opusListAdapter.getData().size() > 0) {
@@ -369,7 +369,7 @@ public class StudentOpusActivity extends BaseMvpActivity<StudentOpusPresenter>
                 refreshLayout.finishLoadMore(false);
             }
             if (opusListAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getResultInfo());
             } else {
                 showToast(model.getResultInfo());

@@ -59,7 +59,7 @@ public class StudentOpusDetailsActivity extends BaseMvpActivity<StudentOpusDetai
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // The presenter obtains the id through getOpusId.
         mvpPresenter.getOpusInfo();
     }
@@ -82,7 +82,7 @@ public class StudentOpusDetailsActivity extends BaseMvpActivity<StudentOpusDetai
 
     @Override
     public void onGetOpusInfoSuccess(BaseModel<OpusInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         opusInfo = model.getData();
         tvOpusTitle.setText(opusInfo.getName());
         tvOpusTime.setText(opusInfo.getPubTime());
@@ -98,10 +98,10 @@ public class StudentOpusDetailsActivity extends BaseMvpActivity<StudentOpusDetai
         // Result code -800 shows status 1 with empty text. Other codes show status 2 with the
         // server's message.
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无作品信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

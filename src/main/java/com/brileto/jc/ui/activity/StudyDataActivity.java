@@ -60,7 +60,7 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
         // Pull-to-refresh and load-more are both off. Overscroll drag is kept for the elastic
         // feel, and a 0.5 drag rate moves content half the finger distance.
         refreshLayout.setEnableRefresh(false);
@@ -69,7 +69,7 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
         refreshLayout.setDragRate(0.5f);
         //重新加载
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getStudyInfo();
         });
         mvpPresenter.getStudyInfo();
@@ -82,8 +82,8 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
 
     @Override
     public void onGetStudyInfoSuccess(BaseModel<StudyDataInfo> model) {
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);//加载成功
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);//加载成功
         }
         // setCharBar dereferences this at once, so the success payload must carry data.
         studyDataInfo = model.getData();
@@ -152,10 +152,10 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
     public void onGetStudyInfoFailure(BaseModel<Object> model) {
         // -800 表示无数据
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(model.getResultInfo());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

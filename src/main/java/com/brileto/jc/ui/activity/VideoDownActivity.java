@@ -104,7 +104,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         listData=new ArrayList<>();
         listAdapter=new CommonAdapter<FileDownInfo>(mContext, R.layout.item_video_download, listData) {
@@ -255,10 +255,10 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
         //注册下载监听
         DownloadHelper.getInstance().registerListener(this);
         if (listData.size()<=0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无缓存的视频");
         }else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         //没有当前章节信息跳过
@@ -327,7 +327,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
                         // Inserted at the top to match the newest-first order of the loaded list.
                         listData.add(0,data);
                         listAdapter.notifyDataSetChanged();
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                         //开始下载
                         startDownloadService(data.getOssPath());
                     }
@@ -447,7 +447,7 @@ public class VideoDownActivity extends BaseActivity implements DownloadListener 
         // State 19 removes the row; the empty status is shown once the last row is gone.
         changeItemBean(url,19,0,"0");
         if (listData.size()<=0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无缓存的视频");
         }
     }

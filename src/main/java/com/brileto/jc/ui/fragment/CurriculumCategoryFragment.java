@@ -137,7 +137,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        out_loadingLayout.setStatus(4);
+        out_loadingLayout.setStatus(LoadingLayout.LOADING);
         firstCategoryData = new ArrayList<>();
         firstCategoryAdapter = new com.zhy.adapter.abslistview.CommonAdapter<CategoryInfo>(mActivity, R.layout.item_first_category, firstCategoryData) {
             @Override
@@ -247,7 +247,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
             }
         });
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setDisableContentWhenLoading(true);
@@ -277,7 +277,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
         });
 
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getCourseList(1);
         });
 
@@ -346,14 +346,14 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
         // case.
         selectFirstPosition = position;
         if (position < 0) {
-            out_loadingLayout.setStatus(1);
+            out_loadingLayout.setStatus(LoadingLayout.EMPTY);
             out_loadingLayout.setEmptyText("暂无数据");
             hsvScrollPanel.setVisibility(View.GONE);
             rl_child_tab_container.setVisibility(View.GONE);
         } else {
             firstCategoryAdapter.notifyDataSetChanged();
             if (firstCategoryData.get(selectFirstPosition).getChilds().size() > 0) {
-                out_loadingLayout.setStatus(0);
+                out_loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 rl_child_tab_container.setVisibility(View.VISIBLE);
                 hsvScrollPanel.setVisibility(View.VISIBLE);
 
@@ -381,7 +381,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
                 leftChildData.clear();
                 changeLeftSelect(-1);
             } else {
-                out_loadingLayout.setStatus(1);
+                out_loadingLayout.setStatus(LoadingLayout.EMPTY);
                 out_loadingLayout.setEmptyText("暂无数据");
 
                 rl_child_tab_container.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
         // from the refresh state, and this query always starts at page 1.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getCourseList(1);
     }
 
@@ -496,8 +496,8 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
         // Replies are routed by refresh state. A pull-to-refresh replaces the list and a load-more
         // appends. Any other state, meaning a query started from code such as changeRightData or
         // reload, also replaces the list.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
@@ -538,7 +538,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
                     courseAdapter.getDatas().clear();
                     courseAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("");
                 loadingLayout.setEmptyImage(R.mipmap.ic_no_course);
             } else if (refreshLayout.getState() == RefreshState.Loading) {
@@ -549,7 +549,7 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
                     courseAdapter.getDatas().clear();
                     courseAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("");
                 loadingLayout.setEmptyImage(R.mipmap.ic_no_course);
             }
@@ -566,10 +566,10 @@ public class CurriculumCategoryFragment extends BaseMvpFragment<CurriculumCatego
             // The error page appears only when nothing is shown. With items on screen, the message
             // goes to a toast and the list is kept.
             if (courseAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getResultInfo());
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 showToast(baseModel.getResultInfo());
             }
 

@@ -109,7 +109,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Must run first, because every later init call adds its sub-adapter to rightAdapter. The
         // call order here is the top-to-bottom order of the rows: search, banner, my course,
         // course list, categories.
@@ -125,7 +125,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
             public void onReload(View v) {
                 // Uses the same loading status and the same three requests as the first load in
                 // lazyLoad.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mvpPresenter.getMyCourseNum();
                 mvpPresenter.getClassicCourse(7);
                 mvpPresenter.getCategory();
@@ -143,7 +143,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
         // sets mHasLoadedOnce, and category failure clears it, so a failed category load is
         // retried on the next lazyLoad.
         if (isVisible && isPrepared && !mHasLoadedOnce) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getClassicCourse(7);
             mvpPresenter.getMyCourseNum();
             mvpPresenter.getCategory();
@@ -404,7 +404,7 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
 
         // Stops lazyLoad from requesting again on later visibility changes.
         mHasLoadedOnce = true;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         if (isTablet) {
             categoryAdapter.clearData();
             categoryAdapter.getData().addAll(categoryInfo.getData());
@@ -433,10 +433,10 @@ public class CurriculumCategoryFragmentBank extends BaseMvpLazyLoadFragment<Curr
         // Result code -800 shows the empty state with the server message. Any other code shows the
         // error state.
         if (Constants.PAGE_DATA_EMPTY == result.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(result.getResultInfo());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getResultInfo());
         }
     }

@@ -76,7 +76,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
     protected void initView(Bundle savedInstanceState) {
         // The same status is set again before every reload from the loading layout, and
         // onGetListSuccess resets it to 0 once a page arrives.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setDisableContentWhenLoading(true);    //是否在加载的时候禁止列表的操作
@@ -174,7 +174,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
         // Retrying from the empty or error view resets the status and reloads page 1 with the
         // current filter.
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getList(1);
         });
         // First load. No refresh gesture is involved, so its result replaces the list through the
@@ -262,8 +262,8 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
         // The page is kept for its total count and index, which onLoadMore uses to decide whether
         // to request a page and which one.
         page = baseModel.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         //刷新操作
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -303,7 +303,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
                     curriculumAdapter.getData().clear();
                     curriculumAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
 
             } else if (refreshLayout.getState() == RefreshState.Loading) {
@@ -316,7 +316,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
                     curriculumAdapter.getData().clear();
                     curriculumAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             }
         } else {      //错误
@@ -329,7 +329,7 @@ public class MyStudyFragment extends BaseMvpFragment<MyStudyPresenter> implement
             // The full-screen error appears only when the list is empty. When rows are on screen,
             // the message goes to a toast and the list stays usable.
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getResultInfo());
             } else {
                 showToast(baseModel.getResultInfo());

@@ -99,12 +99,12 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
         };
         nsgvWeekGrid.setAdapter(weekAdapter);
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getPlanInfo();
         loadingLayout.setOnReloadListener(v -> {
             // Retrying after an error repeats the same request, with the loading status shown
             // again.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getPlanInfo();
         });
     }
@@ -155,7 +155,7 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
      */
     @Subscribe
     public void onStudyPlanSaveEvent(StudyPlanSaveEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getPlanInfo();
     }
 
@@ -172,7 +172,7 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
     @Override
     public void onGetPlanInfoSuccess(BaseModel<StudyPlanInfo> model) {
         // 0: success
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         studyPlanInfo = model.getData();
         llStudyPlanContainer.setVisibility(View.VISIBLE);
         llNoPhanContainer.setVisibility(View.GONE);
@@ -183,12 +183,12 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
     public void onGetPlanInfoFailure(BaseModel<Object> model) {
         // -800: no plan has been set up yet
         if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             llStudyPlanContainer.setVisibility(View.GONE);
             llNoPhanContainer.setVisibility(View.VISIBLE);
         } else {
             // 2: error
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             // The error page shows the server's message.
             loadingLayout.setEmptyText(model.getResultInfo());
         }

@@ -76,10 +76,10 @@ public class ClassicCourseActivity extends BaseMvpActivity<ClassicCoursePresente
     protected void initView(Bundle savedInstanceState) {
         int margins = SizeUtils.dp2px(10);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Reload sets status 4 again, as at start, and then re-requests both lists.
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getClassicOnlineCourseList();
             mvpPresenter.getClassicOfflineCourseList();
         });
@@ -241,8 +241,8 @@ public class ClassicCourseActivity extends BaseMvpActivity<ClassicCoursePresente
     public void onGetClassicOnlineCourseListSuccess(BaseModel<BasePage<ClassicCourseContentInfo>> response) {
         // Whichever of the two responses arrives first sets status 0 and ends the refresh. The
         // second one finds nothing left to change.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // finishRefresh is called only during a pull-to-refresh, since the first load and the
         // reload button never start one.
@@ -257,8 +257,8 @@ public class ClassicCourseActivity extends BaseMvpActivity<ClassicCoursePresente
 
     @Override
     public void onGetClassicOnlineCourseListFailure(BaseModel<Object> response) {
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
@@ -270,8 +270,8 @@ public class ClassicCourseActivity extends BaseMvpActivity<ClassicCoursePresente
 
     @Override
     public void onGetClassicOfflineCourseListSuccess(BaseModel<BasePage<ClassicCourseContentInfo>> response) {
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
@@ -283,8 +283,8 @@ public class ClassicCourseActivity extends BaseMvpActivity<ClassicCoursePresente
 
     @Override
     public void onGetClassicOfflineCourseListFailure(BaseModel<Object> response) {
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();

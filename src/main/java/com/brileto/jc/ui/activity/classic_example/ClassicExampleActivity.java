@@ -64,7 +64,7 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setDisableContentWhenLoading(true);
@@ -97,7 +97,7 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
             }
         });
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getList(1);
         });
         // convert trims the title and content, so both must be non-null for every item.
@@ -144,8 +144,8 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
         // The page is stored first, because onLoadMore reads its index and total for the next
         // request.
         page = data.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The branch follows the gesture in progress: refresh replaces rows, load-more appends
         // them, and anything else (first load, reload) replaces them.
@@ -183,12 +183,12 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
                     listAdapter.getDatas().clear();
                     listAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getResultInfo());
             }
         } else {
@@ -201,7 +201,7 @@ public class ClassicExampleActivity extends BaseMvpActivity<ClassicExamplePresen
                 refreshLayout.finishLoadMore(false);
             }
             if (listAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(data.getResultInfo());
             } else {
                 showToast(data.getResultInfo());

@@ -53,7 +53,7 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initWebView();
         // Reload only refetches the article; the shell page stays loaded.
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getClassicExampleInfo());
@@ -138,7 +138,7 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     public void onGetClassicExampleInfoSuccess(BaseModel<ArticleInfo> data) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         articleInfo = data.getData();
         // A null, empty or whitespace-only title shows the placeholder "标题".
         information_details_title.setText(StringUtils.isTrimEmpty(articleInfo.getTitle()) ? "标题" : articleInfo.getTitle());
@@ -148,10 +148,10 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
     @Override
     public void onGetClassicExampleInfoFailure(BaseModel<Object> data) {
         if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无文章信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getResultInfo());
         }
     }

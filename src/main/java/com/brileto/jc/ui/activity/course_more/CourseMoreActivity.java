@@ -123,7 +123,7 @@ public class CourseMoreActivity extends BaseMvpActivity<CourseMorePresenter> imp
      */
     private void initRefresh() {
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             // Types 6 and 7 reload from the list already held in memory, with no request. Other
             // types fetch again.
             if (type.trim().equals("6") || type.trim().equals("7")) {//线上、线下精品课程

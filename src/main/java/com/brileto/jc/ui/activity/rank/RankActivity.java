@@ -71,9 +71,9 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
     protected void initView(Bundle savedInstanceState) {
         int space = SizeUtils.dp2px(10f);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getRankInfo();
         });
         refreshLayout.setEnableRefresh(true);
@@ -235,7 +235,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh(true);
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
         // Both lists are replaced on every success. An empty list from the server clears that
         // block, but its header stays.
@@ -255,10 +255,10 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
         }
         // Result code -800 shows the "暂无数据" status. Any other code shows the server's result info.
         if (response.getResultCode() == Constants.PAGE_DATA_EMPTY) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(response.getResultInfo());
         }
     }

@@ -64,7 +64,7 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
     @Override
     protected void initView(Bundle savedInstanceState) {
         // The same status is set again by the reload listener before it requests page 1.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
         refreshLayout.setDisableContentWhenLoading(true);//是否在加载的时候禁止列表的操作
@@ -93,7 +93,7 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
             }
         });
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getList(1);
         });
 
@@ -145,8 +145,8 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
     @Override
     public void onGetListSuccess(BaseModel<BasePage<SpecialInfo>> model) {
          page = model.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
@@ -182,12 +182,12 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
                     listAdapter.getDatas().clear();
                     listAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             }
         } else {
@@ -201,7 +201,7 @@ public class SpecialActivity extends BaseMvpActivity<SpecialPresenter> implement
             // The error view appears only when no rows are shown. Otherwise the rows stay and the
             // message goes to a toast.
             if (listAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getResultInfo());
             } else {
                 showToast(model.getResultInfo());
