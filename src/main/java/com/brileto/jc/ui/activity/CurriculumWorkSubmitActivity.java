@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -289,13 +290,13 @@ public class CurriculumWorkSubmitActivity extends BaseMvpActivity<CurriculumWork
                                 // When a permission was denied with "don't ask again", only the
                                 // settings screen can grant it. The settings dialog reuses request
                                 // code 300, which onActivityResult does not handle.
-                                AndPermission.defaultSettingDialog(mContext, 300).show();
+                                AndPermission.defaultSettingDialog(mContext, Constants.REQUEST_CODE_CARAME).show();
                             } else {
                                 showToast(getStringSource(R.string.app_name) + "需要您授权打开相机和相册的权限");
                             }
                         }
                     })
-                    .requestCode(300)
+                    .requestCode(Constants.REQUEST_CODE_CARAME)
                     .rationale((requestCode, rationale) -> {
                         AndPermission.rationaleDialog(mContext, rationale).show();
                     })
@@ -364,13 +365,13 @@ public class CurriculumWorkSubmitActivity extends BaseMvpActivity<CurriculumWork
                         public void onFailed(int requestCode, List<String> deniedPermissions) {
                             // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
                             if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
-                                AndPermission.defaultSettingDialog(mContext, 300).show();
+                                AndPermission.defaultSettingDialog(mContext, Constants.REQUEST_CODE_CARAME).show();
                             } else {
                                 showToast(getStringSource(R.string.app_name) + "需要您授权打开相机、访问相册和麦克风的权限");
                             }
                         }
                     })
-                    .requestCode(300)
+                    .requestCode(Constants.REQUEST_CODE_CARAME)
                     .rationale((requestCode, rationale) -> {
                         AndPermission.rationaleDialog(mContext, rationale).show();
                     })

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import butterknife.BindView;
 
 import com.brileto.jc.AppApplication;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseActivity;
@@ -134,13 +135,13 @@ public class MainActivity extends BaseActivity {
                         // After "never ask again" only the system settings screen can grant the
                         // permission, so open it; otherwise explain with a toast.
                         if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
-                            AndPermission.defaultSettingDialog(mContext, 600).show();
+                            AndPermission.defaultSettingDialog(mContext, Constants.REQUEST_CODE_STORAGE).show();
                         } else {
                             showToast(getStringSource(R.string.app_name) + "需要您授权访问文件的权限");
                         }
                     }
                 })
-                .requestCode(600)
+                .requestCode(Constants.REQUEST_CODE_STORAGE)
                 .rationale((requestCode, rationale) -> AndPermission.rationaleDialog(mContext, rationale).show())
                 .start();
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -240,12 +241,12 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                             // If permanently denied, the settings dialog is offered. Otherwise
                             // only a toast is shown, and tapping the avatar asks again.
                             if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
-                                AndPermission.defaultSettingDialog(mContext, 300).show();
+                                AndPermission.defaultSettingDialog(mContext, Constants.REQUEST_CODE_CARAME).show();
                             } else {
                                 showToast(getStringSource(R.string.app_name) + "需要您授权打开相机和相册的权限");
                             }
                         }
-                    }).requestCode(300)
+                    }).requestCode(Constants.REQUEST_CODE_CARAME)
                     .rationale((requestCode, rationale) -> AndPermission.rationaleDialog(mContext, rationale).show())
                     .start();
         }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -204,12 +205,12 @@ public class SendOpusActivity extends BaseMvpActivity<SendOpusPresenter> impleme
                             // Always-denied permissions get the settings dialog, and anything else
                             // gets a toast. 300 matches requestCode below.
                             if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
-                                AndPermission.defaultSettingDialog(mContext, 300).show();
+                                AndPermission.defaultSettingDialog(mContext, Constants.REQUEST_CODE_CARAME).show();
                             } else {
                                 showToast(getStringSource(R.string.app_name) + "需要您授权打开相机、访问相册和麦克风的权限");
                             }
                         }
-                    }).requestCode(300)
+                    }).requestCode(Constants.REQUEST_CODE_CARAME)
                     .rationale((requestCode, rationale) -> AndPermission.rationaleDialog(mContext, rationale).show())
                     .start();
         }
