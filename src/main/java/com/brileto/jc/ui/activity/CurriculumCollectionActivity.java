@@ -11,6 +11,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -66,7 +67,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         initRefresh();
 
@@ -78,7 +79,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
     }
 
     private void initRefresh() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -112,7 +113,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mvpPresenter.getList(1);
             }
         });
@@ -217,8 +218,8 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         page = value.getData();
         // Any non-zero status is replaced by 0 once data arrives, including the empty and error
         // pages set on failure.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // The refresh layout state decides whether the page replaces or extends the list.
@@ -251,7 +252,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
     public void onGetListFailure(BaseModel<Object> model) {
         // A -800 code is handled as an empty result: the list is cleared or paging ends, with no
         // error page.
-        if (-800 == model.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (curriculumAdapter.getData().size() > 0) {
@@ -259,12 +260,12 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
                     curriculumAdapter.notifyDataSetChanged();
                 }
 
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getResultInfo());
             }
         } else {
@@ -277,7 +278,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
             // On other failures an error page appears only if nothing is shown yet; otherwise the
             // loaded rows stay and a toast reports the failure.
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getResultInfo());
             } else {
                 showToast(model.getResultInfo());
@@ -293,7 +294,7 @@ public class CurriculumCollectionActivity extends BaseMvpActivity<CurriculumColl
         curriculumAdapter.notifyDataSetChanged();
         // Removing the last row switches to the empty page with a fixed text.
         if (curriculumAdapter.getData().size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无收藏记录");
         }
     }

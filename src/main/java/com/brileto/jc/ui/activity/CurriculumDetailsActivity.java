@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -141,7 +142,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getEchapterInfo());
         if (isTablet) {
             // On tablets, the player height follows a 16:9 ratio of 6/7 of the screen width. Both
@@ -163,7 +164,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter, and the empty state is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getEchapterInfo();
@@ -397,7 +398,7 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
 
     @Override
     public void onGetEchapterInfoSuccess(BaseModel<CurriculumDetailsInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         curriculumDetailsInfo = model.getData();
         settEchapterInfo();
         setTabWebView();
@@ -406,11 +407,11 @@ public class CurriculumDetailsActivity extends BaseMvpActivity<CurriculumDetails
     @Override
     public void onGetEchapterInfoFailure(BaseModel<Object> model) {
         // A -800 result is shown as "no chapters" instead of as an error.
-        if (-800 == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无章节信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.cb.ratingbar.CBRatingBar;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -102,14 +103,14 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Retry re-requests the course. The presenter reads the id through getCurriculumId.
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getCurriculumInfo());
         orientationUtils = new OrientationUtils(mContext, synopsis2_detail_player);
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter. The empty status is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getCurriculumInfo();
@@ -281,7 +282,7 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
 
     @Override
     public void onGetCurriculumInfoSuccess(BaseModel<CourseInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         if (model != null) {
             courseInfo = model.getData();
             // Any non-empty video URL switches the header from the cover image to the player.
@@ -305,11 +306,11 @@ public class CurriculumSynopsis2Activity extends BaseMvpActivity<CurriculumSynop
     public void onGetCurriculumInfoFailure(BaseModel<Object> model) {
         // Result code -800 gets the same status and empty text as a missing course id. Other
         // failures show the server's message.
-        if (-800 == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

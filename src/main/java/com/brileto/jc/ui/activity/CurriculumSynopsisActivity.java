@@ -11,6 +11,7 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.cb.ratingbar.CBRatingBar;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.FragmentViewPagerAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -99,17 +100,17 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Retry re-requests the course. The presenter reads the id through getCurriculumId.
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getCurriculumInfo();
         });
         orientationUtils = new OrientationUtils(mContext, synopsis_detail_player);
         orientationUtils.setEnable(false);
         // A blank id never reaches the presenter. The empty status is shown instead.
         if (StringUtils.isTrimEmpty(curriculumId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
             mvpPresenter.getCurriculumInfo();
@@ -249,7 +250,7 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
 
     @Override
     public void onGetCurriculumInfoSuccess(BaseModel<CourseInfo> model) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         if (model == null || model.getData() == null) return;
         courseInfo = model.getData();
         // The header and the description are built on the first load only; a reload (after
@@ -276,11 +277,11 @@ public class CurriculumSynopsisActivity extends BaseMvpActivity<CurriculumSynops
     public void onGetCurriculumInfoFailure(BaseModel<Object> model) {
         // Result code -800 (no data) gets the empty status. Other failures show the server's
         // message with a retry button.
-        if (-800 == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

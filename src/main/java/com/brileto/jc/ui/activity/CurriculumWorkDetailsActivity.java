@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -87,7 +88,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
         // orientationUtils is created only when workId is present. Otherwise it stays null, which
         // the null checks in onBackPressed, onQuitFullscreen and onDestroy rely on.
         if (StringUtils.isTrimEmpty(workId)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无作业信息");
         } else {
             SoftKeyboardFixerForFullscreen.assistActivity(this);
@@ -95,7 +96,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
             // Sensor rotation is off. Fullscreen is entered only through the button set in
             // setVideoView.
             orientationUtils.setEnable(false);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mvpPresenter.getWorkInfo();
         }
     }
@@ -342,7 +343,7 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
     @Override
     public void onGetInfoSuccess(BaseModel <WorkInfo> data) {
         // 成功隐藏状态布局
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // The payload is used without a null check.
         workInfo = data.getData();
 
@@ -353,11 +354,11 @@ public class CurriculumWorkDetailsActivity extends BaseMvpActivity <CurriculumWo
     public void onGetInfoFailure(BaseModel <Object> data) {
         // Result code -800 shows the empty state with fixed text. Any other code shows the server
         // message as an error.
-        if (-800 == data.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无课程信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getResultInfo());
         }
     }

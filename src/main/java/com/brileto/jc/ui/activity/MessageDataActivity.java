@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -75,7 +76,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		loadingLayout.setStatus(4);
+		loadingLayout.setStatus(LoadingLayout.LOADING);
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setEnableLoadMore(true);
 		refreshLayout.setDisableContentWhenLoading(true);
@@ -128,7 +129,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 			}
 		});
 		loadingLayout.setOnReloadListener(view -> {
-			loadingLayout.setStatus(4);
+			loadingLayout.setStatus(LoadingLayout.LOADING);
 			mvpPresenter.getList(1);
 		});
 		mvpPresenter.getList(1);
@@ -144,8 +145,8 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 		page = model.getData();
 		// The refresh state decides what happens to the page. Refreshing or a plain first load
 		// replaces the rows, and load more appends them.
-		if (loadingLayout.getStatus() != 0) {
-			loadingLayout.setStatus(0);
+		if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+			loadingLayout.setStatus(LoadingLayout.SUCCESS);
 		}
 		if (refreshLayout.getState() == RefreshState.Refreshing) {
 			refreshLayout.finishRefresh();
@@ -174,19 +175,19 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 	public void onGetListFailure(BaseModel<Object> model) {
 		// Result code -800 is handled apart from other failures. During load more it only ends
 		// paging. Otherwise the list is emptied and status 1 is set with the returned text.
-		if (-800 == model.getResultCode()) {
+		if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
 			if (refreshLayout.getState() == RefreshState.Refreshing) {
 				refreshLayout.finishRefresh(true);
 				if (listData.size() > 0) {
 					listData.clear();
 					listAdapter.notifyDataSetChanged();
 				}
-				loadingLayout.setStatus(1);
+				loadingLayout.setStatus(LoadingLayout.EMPTY);
 				loadingLayout.setEmptyText(model.getResultInfo());
 			} else if (refreshLayout.getState() == RefreshState.Loading) {
 				refreshLayout.finishLoadMoreWithNoMoreData();
 			} else {
-				loadingLayout.setStatus(1);
+				loadingLayout.setStatus(LoadingLayout.EMPTY);
 				loadingLayout.setEmptyText(model.getResultInfo());
 			}
 		} else {
@@ -199,7 +200,7 @@ public class MessageDataActivity extends BaseMvpActivity<MessageDataPresenter> i
 				refreshLayout.finishLoadMore(false);
 			}
 			if (listData.size() <= 0) {
-				loadingLayout.setStatus(2);
+				loadingLayout.setStatus(LoadingLayout.ERROR);
 				loadingLayout.setErrorText(model.getResultInfo());
 			} else {
 				showToast(model.getResultInfo());

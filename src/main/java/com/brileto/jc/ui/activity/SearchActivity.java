@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.brileto.jc.AppApplication;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -276,7 +277,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 // Retry is skipped while the key is blank or only whitespace.
                 String key = getKey();
                 if (!StringUtils.isTrimEmpty(key)) {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setStatus(LoadingLayout.LOADING);
                     mvpPresenter.getList(1);
                 }
             }
@@ -341,8 +342,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     public void onGetListSuccess(BaseModel<BasePage<CourseInfo>> baseModel) {
         // Kept for onLoadMore's total and page-index check.
         page = baseModel.getData();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The Refreshing and idle states replace the list, and Loading appends. Searches started
         // from the keyboard or a tapped keyword arrive in the idle state.
@@ -375,14 +376,14 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
         // Result code -800 takes the empty-state path and shows the server message. During load
         // more it only ends paging.
-        if (-800 == baseModel.getResultCode()) {
+        if (Constants.PAGE_DATA_EMPTY == baseModel.getResultCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (curriculumAdapter.getData().size() > 0) {
                     curriculumAdapter.getData().clear();
                     curriculumAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -392,7 +393,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                     curriculumAdapter.notifyDataSetChanged();
                 }
                 page = null;
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getResultInfo());
             }
         } else {
@@ -405,7 +406,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 refreshLayout.finishLoadMore(false);
             }
             if (curriculumAdapter.getData().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getResultInfo());
             } else {
                 showToast(baseModel.getResultInfo());

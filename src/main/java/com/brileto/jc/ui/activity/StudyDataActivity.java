@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -59,7 +60,7 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
         // Pull-to-refresh and load-more are both off. Overscroll drag is kept for the elastic
         // feel, and a 0.5 drag rate moves content half the finger distance.
         refreshLayout.setEnableRefresh(false);
@@ -68,7 +69,7 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
         refreshLayout.setDragRate(0.5f);
         //重新加载
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getStudyInfo();
         });
         mvpPresenter.getStudyInfo();
@@ -81,8 +82,8 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
 
     @Override
     public void onGetStudyInfoSuccess(BaseModel<StudyDataInfo> model) {
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);//加载成功
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);//加载成功
         }
         // setCharBar dereferences this at once, so the success payload must carry data.
         studyDataInfo = model.getData();
@@ -150,11 +151,11 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
     @Override
     public void onGetStudyInfoFailure(BaseModel<Object> model) {
         // -800 表示无数据
-        if (-800 == model.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(model.getResultInfo());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(model.getResultInfo());
         }
     }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aries.ui.view.radius.RadiusTextView;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpFragment;
@@ -98,12 +99,12 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
         };
         nsgvWeekGrid.setAdapter(weekAdapter);
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getPlanInfo();
         loadingLayout.setOnReloadListener(v -> {
             // Retrying after an error repeats the same request, with the loading status shown
             // again.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getPlanInfo();
         });
     }
@@ -154,7 +155,7 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
      */
     @Subscribe
     public void onStudyPlanSaveEvent(StudyPlanSaveEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getPlanInfo();
     }
 
@@ -171,7 +172,7 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
     @Override
     public void onGetPlanInfoSuccess(BaseModel<StudyPlanInfo> model) {
         // 0: success
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         studyPlanInfo = model.getData();
         llStudyPlanContainer.setVisibility(View.VISIBLE);
         llNoPhanContainer.setVisibility(View.GONE);
@@ -181,13 +182,13 @@ public class StudyPlanFragment extends BaseMvpFragment<StudyPlanPresenter> imple
     @Override
     public void onGetPlanInfoFailure(BaseModel<Object> model) {
         // -800: no plan has been set up yet
-        if (-800 == model.getResultCode()) {
-            loadingLayout.setStatus(0);
+        if (Constants.PAGE_DATA_EMPTY == model.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             llStudyPlanContainer.setVisibility(View.GONE);
             llNoPhanContainer.setVisibility(View.VISIBLE);
         } else {
             // 2: error
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             // The error page shows the server's message.
             loadingLayout.setEmptyText(model.getResultInfo());
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.base.BaseModel;
 import com.brileto.jc.base.BaseMvpActivity;
@@ -52,7 +53,7 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initWebView();
         // Reload only refetches the article; the shell page stays loaded.
         loadingLayout.setOnReloadListener(v -> mvpPresenter.getClassicExampleInfo());
@@ -137,7 +138,7 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     public void onGetClassicExampleInfoSuccess(BaseModel<ArticleInfo> data) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         articleInfo = data.getData();
         // A null, empty or whitespace-only title shows the placeholder "标题".
         information_details_title.setText(StringUtils.isTrimEmpty(articleInfo.getTitle()) ? "标题" : articleInfo.getTitle());
@@ -146,11 +147,11 @@ public class ClassicExampleDetailsActivity extends BaseMvpActivity<ClassicExampl
 
     @Override
     public void onGetClassicExampleInfoFailure(BaseModel<Object> data) {
-        if (-800 == data.getResultCode()) {
-            loadingLayout.setStatus(1);
+        if (Constants.PAGE_DATA_EMPTY == data.getResultCode()) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无文章信息");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getResultInfo());
         }
     }

@@ -11,6 +11,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.blankj.utilcode.util.SizeUtils;
+import com.brileto.jc.Constants;
 import com.brileto.jc.R;
 import com.brileto.jc.adapter.CommVLayoutAdapter;
 import com.brileto.jc.base.BaseModel;
@@ -70,9 +71,9 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
     protected void initView(Bundle savedInstanceState) {
         int space = SizeUtils.dp2px(10f);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getRankInfo();
         });
         refreshLayout.setEnableRefresh(true);
@@ -234,7 +235,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh(true);
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
         // Both lists are replaced on every success. An empty list from the server clears that
         // block, but its header stays.
@@ -253,11 +254,11 @@ public class RankActivity extends BaseMvpActivity<RankPresenter> implements Rank
             refreshLayout.finishRefresh(false);
         }
         // Result code -800 shows the "暂无数据" status. Any other code shows the server's result info.
-        if (response.getResultCode() == -800) {
-            loadingLayout.setStatus(1);
+        if (response.getResultCode() == Constants.PAGE_DATA_EMPTY) {
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(response.getResultInfo());
         }
     }
