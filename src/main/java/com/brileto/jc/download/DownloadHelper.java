@@ -436,9 +436,8 @@ public class DownloadHelper {
         DownloadInfo info = loadInfo(url);
         if (info == null) {
             String dir = getSaveDir();
+            // 文件名不与已有文件重名，新任务不会续传或删除旧文件
             info = new DownloadInfo(url, dir, getUniqueFileName(url, dir), 0, -1, STATE_NEW, new Date());
-            // 新任务不续传同名的旧文件
-            deleteFile(getFile(info));
             infoCache.put(url, info);
             DownloadInfoDao infoDao = getInfoDao();
             if (infoDao != null) {
@@ -522,7 +521,7 @@ public class DownloadHelper {
     }
 
     /**
-     * 文件名：有缓存记录时用记录的 name，否则取 url 最后一段（去掉参数）；与其他任务重名时加序号
+     * 文件名：有缓存记录时用记录的 name，否则取 url 最后一段（去掉参数）；与其他任务或已有文件重名时加序号
      */
     private String getUniqueFileName(String url, String dir) {
         String name = null;
