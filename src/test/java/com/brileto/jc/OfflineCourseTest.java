@@ -182,9 +182,7 @@ public class OfflineCourseTest {
     @Test
     public void theDetailPageComesBackAfterTheSystemRecreatesIt() {
         login(PHONE1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumSynopsis2Activity.class);
-        intent.putExtra("curriculumId", "of1");
-        ActivityController<CurriculumSynopsis2Activity> controller = Robolectric.buildActivity(CurriculumSynopsis2Activity.class, intent).setup();
+        ActivityController<CurriculumSynopsis2Activity> controller = Robolectric.buildActivity(CurriculumSynopsis2Activity.class, detailIntent("of1")).setup();
         waitFor(() -> !text(controller.get(), R.id.tv_curriculum_title).isEmpty());
         CurriculumSynopsis2Activity again = controller.recreate().get();
         waitFor(() -> !text(again, R.id.tv_curriculum_title).isEmpty());
@@ -193,11 +191,13 @@ public class OfflineCourseTest {
 
     /** Opens the detail page as the course lists do and waits for the course. */
     private static CurriculumSynopsis2Activity detail(String pid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumSynopsis2Activity.class);
-        intent.putExtra("curriculumId", pid);
-        CurriculumSynopsis2Activity page = open(CurriculumSynopsis2Activity.class, intent);
+        CurriculumSynopsis2Activity page = open(CurriculumSynopsis2Activity.class, detailIntent(pid));
         waitFor(() -> !text(page, R.id.tv_curriculum_title).isEmpty());
         return page;
+    }
+
+    private static Intent detailIntent(String pid) {
+        return new Intent(RuntimeEnvironment.getApplication(), CurriculumSynopsis2Activity.class).putExtra("curriculumId", pid);
     }
 
     private static View page(CurriculumSynopsis2Activity a, int position) {
