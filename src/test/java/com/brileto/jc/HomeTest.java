@@ -172,6 +172,12 @@ public class HomeTest {
     }
 
     @Test
+    public void anArticleBannerWithoutALinkShowsTheEmptyPage() {
+        Intent started = new Intent(main, InformationDetailsActivity.class).putExtra("id", (String) null);
+        assertTrue(texts(open(InformationDetailsActivity.class, started)).contains("暂无信息"));
+    }
+
+    @Test
     public void aCategoryOpensTheCourseCentreWithItSelected() {
         AdapterView<?> labor = home.findViewById(R.id.nsgv_labor_grid);
         tapItem(labor, 1);

@@ -63,7 +63,7 @@ public class InformationDetailsActivity extends BaseMvpActivity<InformationDetai
         String pattern = "(((https|http)?://)?([a-z0-9]+[.])|(www.))\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)";
         boolean isurl;
         Pattern pat = Pattern.compile(pattern.trim());
-        Matcher mat = pat.matcher(url.trim());
+        Matcher mat = pat.matcher(url == null ? "" : url.trim());
         isurl = mat.matches();
         return isurl;
     }
