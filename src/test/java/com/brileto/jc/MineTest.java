@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,11 +53,12 @@ public class MineTest {
     private static View mine(String phone) {
         MainActivity main = login(phone);
         click(((ViewGroup) main.findViewById(R.id.main_PageBottomTabLayout)).getChildAt(3));
-        View root = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) root = f.getView();
-        View mine = root;
-        waitFor(() -> !text(mine, R.id.tv_user_name).isEmpty());
-        return mine;
+        Fragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) page = f;
+        Fragment mine = page;
+        // the header first shows the stored student: wait for the first load, so that it can't overtake a later reload
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(mine, "mHasLoadedOnce") && !text(mine.getView(), R.id.tv_user_name).isEmpty());
+        return mine.getView();
     }
 
     private static String text(Activity a, int id) {
